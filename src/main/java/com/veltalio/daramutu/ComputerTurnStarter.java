@@ -1,0 +1,21 @@
+package com.veltalio.daramutu;
+
+import com.veltalio.daramutu.logic.Board;
+
+/**
+ * The search gets a copy of the board so the UI may keep drawing and animating the live one.
+ */
+class ComputerTurnStarter implements Runnable
+{
+	final ComputerTurnDelay scheduler;
+
+	ComputerTurnStarter(ComputerTurnDelay scheduler)
+	{
+		this.scheduler = scheduler;
+	}
+
+	@Override
+	public void run() {
+		new ComputerMoveTask(this.scheduler.activity).execute(new Board[] { this.scheduler.activity.game.copy() });
+	}
+}

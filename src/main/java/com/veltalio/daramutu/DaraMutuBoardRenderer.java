@@ -1,0 +1,21 @@
+package com.veltalio.daramutu;
+
+import android.graphics.Bitmap;
+
+public class DaraMutuBoardRenderer extends com.veltalio.game.BoardRenderer
+{
+	public DaraMutuBoardRenderer(int viewWidth, int viewHeight, Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap3, Bitmap bitmap4, Bitmap boardImage, Bitmap spaceImage, Bitmap captureImage, int pits)
+	{
+		super(viewWidth, viewHeight, bitmap1, bitmap2, bitmap3, bitmap4, boardImage, spaceImage, captureImage, pits);
+	}
+
+	@Override
+	protected int columnX(int column)
+	{
+		// Columns are spaced one tenth of the width apart. With width 800 and 6 pits, offset is 80
+		// and spacing is 80*32/8 = 320, so column 1 is at x 400.
+		int offset = this.width / 10;
+		int spacing = offset * 32 / (this.pitCount + 2);
+		return offset * column + spacing;
+	}
+}

@@ -1,0 +1,141 @@
+package com.veltalio.daramutu.logic;
+
+import com.veltalio.game.SearchNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Rules {
+
+
+    // Pits are numbered 0..13 around the board.
+    public static int nextPit(int pit) {
+        // Counts up and wraps from 13 to 0, e.g. 13 gives 0.
+        int moveTo = pit + 1;
+        return moveTo > 13 ? 0 : moveTo;
+    }
+
+    public static List listMoves(Board copy) {
+        final List moves = new ArrayList();
+        if (copy.bottomTurn) {
+            // The bottom side may move only from its own non-empty pits 0..6; the top side from
+            // 7..13.
+            for (int i = 0; i < copy.pitSeeds.length / 2; i++) {
+                if (copy.pitSeeds[i] > 0) {
+                    moves.add(new SearchNode(i));
+                }
+            }
+            return moves;
+        }
+        for (int i = copy.pitSeeds.length / 2; i < copy.pitSeeds.length; i++) {
+            if (copy.pitSeeds[i] > 0) {
+                moves.add(new SearchNode(i));
+            }
+        }
+        return moves;
+    }
+
+    static void sowPit(int i, Board b, int depth) {
+        int stones = b.pitSeeds[i];
+        b.pitSeeds[i] = 0;
+        int currentPit = nextPit(i);
+        for (int j = 0; j < stones; j++) {
+            b.pitSeeds[currentPit]++;
+            if (j == stones - 1) {
+                resolveLanding(b, currentPit, depth);
+            }
+            currentPit = nextPit(currentPit);
+        }
+    }
+
+    public static void applyMove(SearchNode searchNode, Board b) {
+
+        // The node's depth field carries the pit index chosen by listMoves.
+        final int pit = searchNode.depth;
+        final int stones = b.pitSeeds[pit];
+        // Saves a clone of the pits and both scores so undoMove can restore them; the clone
+        // becomes the live array on undo.
+        searchNode.scores = b.pitSeeds.clone();
+        searchNode.low = b.bottomScore;
+        searchNode.high = b.topScore;
+
+        b.pitSeeds[pit] = 0;
+        int currentPit = nextPit(pit);
+
+        for (int i = 0; i < stones; i++) {
+            b.pitSeeds[currentPit]++;
+            if (i == stones - 1) {
+                resolveLanding(b, currentPit, 0);
+            }
+            currentPit = nextPit(currentPit);
+        }
+        collectRemaining(b);
+        b.bottomTurn = !b.bottomTurn;
+    }
+
+    // Fewer than four seeds in the landing pit captures the opposite pit; otherwise sowing continues from it.
+    static void resolveLanding(Board copy, int currentPit, int depth) {
+        if (copy.pitSeeds[currentPit] < 4) {
+            final int opposite = oppositePit(currentPit);
+            if (copy.bottomTurn) {
+                copy.bottomScore += copy.pitSeeds[opposite];
+            } else {
+                copy.topScore += copy.pitSeeds[opposite];
+            }
+            copy.pitSeeds[opposite] = 0;
+        } else {
+            // Caps chained re-sowing at 15 rounds, so a sowing that keeps landing on four or more
+            // still stops.
+            if (depth + 1 <= 14) {
+                sowPit(currentPit, copy, depth + 1);
+            }
+        }
+    }
+
+    public static int oppositePit(int currentPit) {
+        // Pit i faces 13 - i, e.g. 0 with 13 and 6 with 7.
+        return 13 - currentPit;
+    }
+
+
+    public static void undoMove(SearchNode searchNode, Board b) {
+        // Takes the saved array itself rather than a copy, so the node must not be applied again
+        // without a fresh clone.
+        b.pitSeeds = searchNode.scores;
+        b.bottomScore = searchNode.low;
+        b.topScore = searchNode.high;
+        b.bottomTurn = !b.bottomTurn;
+    }
+
+    static void collectRemaining(Board copy) {
+        // When the side about to move has no seeds, the other side's remaining seeds go to that
+        // other side.
+        if (copy.bottomTurn && copy.countHumanSeeds() == 0) {
+            copy.collectComputerSeeds();
+        }
+        if (!copy.bottomTurn && copy.countComputerSeeds() == 0) {
+            copy.collectHumanSeeds();
+        }
+    }
+
+    public static boolean hasStonesOnTop(Board copy) {
+        int n = 0;
+        for (int i = copy.pitSeeds.length / 2; i < copy.pitSeeds.length; i++) {
+            n += copy.pitSeeds[i];
+        }
+        return n > 0;
+    }
+
+    public static boolean topWins(Board b) {
+        // 28 is half of the 56 seeds, so more than that cannot be caught up.
+        return b.topScore > 28;
+    }
+
+    public static boolean bottomWins(Board b) {
+        return b.bottomScore > 28;
+    }
+
+    public static boolean isDraw(Board b) {
+        return b.bottomScore == 28 && b.topScore == 28;
+    }
+}

@@ -1,0 +1,67 @@
+package com.veltalio.oware;
+
+import android.os.AsyncTask;
+
+import com.veltalio.game.Coordinate;
+import com.veltalio.game.SearchNode;
+import com.veltalio.oware.engine.Board;
+import com.veltalio.oware.engine.Rules;
+
+/**
+ * The search runs in doInBackground, and the result is applied on the UI thread in onPostExecute.
+ */
+class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
+	final GameActivity activity;
+
+	ComputerMoveTask(GameActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	protected void onPreExecute() {
+		activity.showMessage(activity.getResources().getString(R.string.comp_move));
+		activity.busy = true;
+	}
+
+	protected SearchNode computeMove(Board... state) {
+		// Only the copied board passed in is read here. The background thread reads no other
+		// activity state.
+		SearchNode choosenMove = activity.moveStrategy.chooseMove(state[0], state[0].level.getLevel());
+		return choosenMove;
+	}
+
+	protected void handleProgress(Void... progress) {
+	}
+
+	protected void onMoveComputed(SearchNode choosenMove) {
+		// A null move means the computer has no legal move, so the board is collected and the game
+		// ends.
+		Board newState = activity.state.copy();
+		if (choosenMove == null) {
+			newState.sweepUpperRow();
+			newState.collectLowerPieces(new Coordinate(activity.gap, activity.offset * 2));
+			activity.state = newState;
+			activity.updateScores(activity.state);
+			activity.showGameResult(activity.state);
+		} else {
+			Rules.applyMove(choosenMove, newState);
+			newState.animateSow(choosenMove.depth, new HumanMoveFinishTask(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2);
+			activity.state = newState;
+		}
+	}
+
+	@Override
+	protected SearchNode doInBackground(Board... params) {
+		return computeMove(params);
+	}
+
+	@Override
+	protected void onPostExecute(SearchNode result) {
+		onMoveComputed(result);
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		handleProgress(values);
+	}
+}

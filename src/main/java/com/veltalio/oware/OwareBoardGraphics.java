@@ -1,0 +1,24 @@
+package com.veltalio.oware;
+
+import android.graphics.Bitmap;
+
+import com.veltalio.game.BoardRenderer;
+
+public class OwareBoardGraphics extends BoardRenderer {
+
+	public OwareBoardGraphics(int boardWidth, int boardHeight,
+			Bitmap playerOnePiece, Bitmap playerTwoPiece, Bitmap playerThreePiece,
+			Bitmap playerFourPiece, Bitmap boardArt, Bitmap storeArt,
+			Bitmap captureArt, int pitCount) {
+		super(boardWidth, boardHeight, playerOnePiece, playerTwoPiece, playerThreePiece, playerFourPiece,
+				boardArt, storeArt, captureArt, pitCount);
+	}
+
+	@Override
+	protected int columnX(int column) {
+		// The first column sits at width/4.5, and each column is width/9 apart. For example, with
+		// a width of 900, columns fall at 200, 300, 400 and so on.
+		return (int) (width / 4.5) + (this.width / 9) * column;
+	}
+
+}
