@@ -39,7 +39,7 @@ class ComputerMoveFinisher implements Runnable
 			this.task.activity.game.gatherBottom(this.task.activity.createBoardContext());
 
 			this.task.activity.game.collectComputerSeeds();
-			this.task.activity.showGameOver(((Board)this.task.activity.game).bottomScore > ((Board)this.task.activity.game).topScore ? this.task.activity.getResources().getString(R.string.comp_won) + "\nHuman had no move!" : this.task.activity.getResources().getString(R.string.human_won));
+			this.task.activity.showGameOver(((Board)this.task.activity.game).computerCaptures > ((Board)this.task.activity.game).humanCaptures ? this.task.activity.getResources().getString(R.string.comp_won) + "\nHuman had no move!" : this.task.activity.getResources().getString(R.string.human_won));
 		}
 	}
 }

@@ -19,7 +19,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 
 	protected SearchNode searchMove(Board[] params) {
 		// Search depth is the level value plus two, so level 0 still looks two plies ahead.
-		int depth = ((Board)params[0]).level.getValue() + 2;
+		int depth = ((Board)params[0]).level.getLevel() + 2;
 		SearchNode node = this.activity.searcher.chooseMove(params[0], depth);
 
 		return node;
@@ -35,7 +35,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 			if (Rules.isDraw(this.activity.game)) {
 				this.activity.showGameOver(this.activity.getResources().getString(R.string.tie));
 			} else {
-				this.activity.showGameOver(((Board)this.activity.game).bottomScore > ((Board)this.activity.game).topScore ? this.activity.getResources().getString(R.string.comp_won) : this.activity.getResources().getString(R.string.human_won));
+				this.activity.showGameOver(((Board)this.activity.game).computerCaptures > ((Board)this.activity.game).humanCaptures ? this.activity.getResources().getString(R.string.comp_won) : this.activity.getResources().getString(R.string.human_won));
 			}
 		}
 		else {

@@ -36,9 +36,9 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		if (this.undoStack.size() == 0) return;
 		this.game = ((Board)this.undoStack.pop());
 		finishMove(this.game);
-		// The message follows the restored turn: bottomTurn means the bottom side, either player
+		// The message follows the restored turn: computerTurn means the bottom side, either player
 		// two or the computer, is to move.
-		if (this.game.bottomTurn) {
+		if (this.game.computerTurn) {
 			showMessage(this.game.twoPlayer ? getResources().getString(R.string.ptwo_move) : getResources().getString(R.string.comp_move));
 		}
 		else
@@ -112,7 +112,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		this.sound = SoundPlayer.getInstance(this);
 
 		this.gameView = ((GameView)findViewById(R.id.gameView));
-		findTextView(level);
+		setSpeed(level);
 		setupButtons(this, this, Board.class);
 
 		showTurn(this.game.twoPlayer);
@@ -158,7 +158,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 				if (pitPos != -1) {
 					SearchNode move = new SearchNode(pitPos);
 					Board game2;
-					if (!this.game.bottomTurn) {
+					if (!this.game.computerTurn) {
 						// Pits below the half belong to the other side
 						if (pitPos < this.gameView.boardRenderer.half) return true;
 						// The pre-move board is pushed, and the move is played on a copy, so undo
@@ -174,7 +174,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 					}
 					// This check reads the board after any move above; in two-player mode the
 					// second player uses only the pits below the half.
-					if ((this.game.bottomTurn) && (this.game.twoPlayer) && (pitPos < this.gameView.boardRenderer.half)) {
+					if ((this.game.computerTurn) && (this.game.twoPlayer) && (pitPos < this.gameView.boardRenderer.half)) {
 						this.undoStack.push(this.game);
 						game2 = this.game.copy();
 

@@ -60,7 +60,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 
 	@Override
-	public void drawFrame(Canvas canvas)
+	public void render(Canvas canvas)
 	{
 		// The value -16382458 is an opaque ARGB colour filled behind the board each frame.
 		canvas.drawColor(-16382458);

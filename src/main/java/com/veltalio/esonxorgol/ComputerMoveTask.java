@@ -28,7 +28,7 @@ class ComputerMoveTask extends AsyncTask {
     protected SearchNode computeMove(GameState... state) {
         // The depth is the level depth minus one, because minimax also counts the root reply
         // level.
-        return activity.searcher.bestMove(state[0], state[0].level.getDepth() - 1);
+        return activity.searcher.bestMove(state[0], state[0].level.getLevel() - 1);
     }
 
     protected void applyMove(SearchNode move) {

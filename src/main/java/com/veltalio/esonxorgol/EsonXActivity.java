@@ -8,7 +8,6 @@ import android.view.WindowManager;
 
 import com.veltalio.esonxorgol.game.GameState;
 import com.veltalio.esonxorgol.game.Rules;
-import com.veltalio.game.BoardState;
 import com.veltalio.game.Coordinate;
 import com.veltalio.game.GameActivity2;
 import com.veltalio.game.GameController;
@@ -45,9 +44,9 @@ public class EsonXActivity extends GameActivity2 implements GameController {
         // Held only between onResume and onPause so the screen stays on during play.
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "myWakeLock");
         loadImages();
-        sound = SoundPlayer.create(this);
+        sound = SoundPlayer.getInstance(this);
         gameView = (GameView) findViewById(R.id.gameView);
-        findTextView(level);
+        setSpeed(level);
         setupButtons(this, this, GameState.class);
         showTurn(game.twoPlayer);
         updateScores(game);
@@ -128,11 +127,11 @@ public class EsonXActivity extends GameActivity2 implements GameController {
         }
     }
 
-    @Override public BoardState getState() {
+    @Override public com.veltalio.game.GameState getState() {
         return game;
     }
 
-    @Override public void setState(BoardState state) {
+    @Override public void setState(com.veltalio.game.GameState state) {
         setGame((GameState) state);
     }
 

@@ -60,7 +60,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
     }
 
     @Override
-    public void drawFrame(Canvas canvas) {
+    public void render(Canvas canvas) {
         // Clears the frame before drawing, so seeds from the last frame do not remain.
         canvas.drawColor(0xFF060606);
         board.drawBoard(canvas);

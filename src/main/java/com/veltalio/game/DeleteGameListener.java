@@ -44,7 +44,7 @@ class DeleteGameListener implements View.OnClickListener {
         String checked = GameDialogs.getCheckedText(group);
 
         if (checked != null) {
-            // The argument order is (name, key), which differs from loadGame's (key, name).
+            // The argument order is (name, key), the same as loadGame's.
             GameDialogs.deleteGame(checked, key, activity);
         }
 

@@ -24,5 +24,5 @@ public interface FrameCallback {
      * @param canvas - The area in which the drawing needs to happen for this
      *      Callback.
      */
-    public void draw(Canvas canvas);
+    public void render(Canvas canvas);
 }

@@ -356,7 +356,7 @@ public class GameDialogs {
 		if(error != null) return false;
 		return true;
 	}
-	private static String getCheckedText(RadioGroup gp) {
+	static String getCheckedText(RadioGroup gp) {
 		
 		for(int i = 0; i < gp.getChildCount(); i++) {
 			if( ((RadioButton)gp.getChildAt(i)).isChecked() )

@@ -20,15 +20,15 @@ public class GameState {
     /** The number of seeds the human has captured. */
     public int humanCaptures;
     /** The seeds which have been animated. */
-    public Map movingSeeds;
+    public Map<Integer, CopyOnWriteArrayList<AnimatedSeed>> movingSeeds;
     /** Whether it is the computer's turn. */
     public boolean computerTurn;
     /** The approximate difficulty value of the computer. */
     public Difficulty level = Difficulty.JOURNEYMAN;
     /** Seeds which need to be lined up on the left store. */
-    public CopyOnWriteArrayList leftCaptures = new CopyOnWriteArrayList();
+    public CopyOnWriteArrayList<AnimatedSeed> leftCaptures = new CopyOnWriteArrayList<AnimatedSeed>();
     /** Seeds which need to be lined up on the right store. */
-    public CopyOnWriteArrayList rightCaptures = new CopyOnWriteArrayList();
+    public CopyOnWriteArrayList<AnimatedSeed> rightCaptures = new CopyOnWriteArrayList<AnimatedSeed>();
     /** The random number generator used for seed colors. */
     protected Random random = new Random();
     /** If the other user is human the value would be true. */

@@ -57,7 +57,7 @@ class LoadGameListener implements View.OnClickListener {
         String checked = GameDialogs.getCheckedText(group);
         if (checked != null) {
 
-            GameState state = GameDialogs.loadGame(key, checked, activity, type);
+            GameState state = GameDialogs.loadGame(checked, key, activity, type);
             // A null result leaves the current game untouched. The dialog still closes, so a
             // failed load shows no error here.
             if (state != null) {

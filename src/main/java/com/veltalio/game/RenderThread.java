@@ -43,7 +43,7 @@ public class RenderThread extends Thread {
                     if(c != null){
                         long now = System.currentTimeMillis();
                         renderer.update(now - last);
-                        renderer.draw(c);
+                        renderer.render(c);
                         last = now;
                     }
                 }

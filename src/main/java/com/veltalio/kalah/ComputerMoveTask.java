@@ -20,7 +20,7 @@ class ComputerMoveTask extends AsyncTask<SeedBoard, Void, SearchNode>
 	protected SearchNode computeMove(SeedBoard... states)
 	{
 		// Searches two plies deeper than the depth the level gives.
-		return this.activity.ai.bestMove(states[0], states[0].level.getDepth() + 2);
+		return this.activity.ai.bestMove(states[0], states[0].level.getLevel() + 2);
 	}
 	
 	protected void applyMove(SearchNode bestMove)

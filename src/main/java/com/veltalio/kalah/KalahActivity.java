@@ -151,7 +151,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 		sound = SoundPlayer.getInstance(this);
 		gameView = ((GameView) this.findViewById(R.id.gameView));
 		
-		setLevel(level);
+		setSpeed(level);
 		setupButtons(this, this, SeedBoard.class);
 		showTurn(game.twoPlayer);
 		updateScores(game);

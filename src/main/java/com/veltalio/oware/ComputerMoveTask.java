@@ -38,7 +38,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
 		// ends.
 		Board newState = activity.state.copy();
 		if (choosenMove == null) {
-			newState.sweepUpperRow();
+			newState.collectComputerSeeds();
 			newState.collectLowerPieces(new Coordinate(activity.gap, activity.offset * 2));
 			activity.state = newState;
 			activity.updateScores(activity.state);

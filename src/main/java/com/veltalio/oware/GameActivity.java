@@ -72,7 +72,7 @@ public class GameActivity extends GameActivity2 implements GameController {
 		loadImages();
 		sound = SoundPlayer.getInstance(this);
 		gameView = (GameView) findViewById(R.id.gameView);
-		setLevel(level);
+		setSpeed(level);
 		
 		setupButtons(this, this, Board.class);
 		updateScores(state);

@@ -29,7 +29,7 @@ class HumanMoveFinishTask implements Runnable {
 			Board newState = task.activity.state.copy();
 			newState.collectUpperPieces(new Coordinate(
 					task.activity.gap, task.activity.offset * 2));
-			newState.sweepLowerRow();
+			newState.collectHumanSeeds();
 			task.activity.state = newState;
 			task.activity.showGameResult(task.activity.state);
 		}

@@ -29,7 +29,7 @@ class PlayerMoveFinishedTask implements Runnable {
 				if (!Rules.canMoveLowerRow(activity.state)) {
 					activity.state.collectLowerPieces(
 							new Coordinate(activity.gap, activity.offset * 2));
-					activity.state.sweepUpperRow();
+					activity.state.collectComputerSeeds();
 					activity.updateScores(activity.state);
 					activity.showGameOver(activity.getResources().getString(R.string.ptwo_won));
 				}

@@ -23,7 +23,7 @@ class PlayerOneTurnTask implements Runnable {
 			activity.busy = false;
 			if (!Rules.canMoveUpperRow(activity.state)) {
 				activity.state.collectUpperPieces(new Coordinate(activity.gap, activity.offset * 2));
-				activity.state.sweepLowerRow();
+				activity.state.collectHumanSeeds();
 				activity.updateScores(activity.state);
 				activity.showGameOver(activity.getResources().getString(R.string.pone_won));
 			}

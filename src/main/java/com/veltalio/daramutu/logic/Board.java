@@ -22,8 +22,8 @@ public class Board extends GameState {
     public Board() {
         // Fourteen pits of four seeds each, 56 in all; indices 0..6 are the bottom row and 7..13
         // the top row.
-        pitSeeds = new int[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
-        stonesByPit = new HashMap<Integer, CopyOnWriteArrayList>();
+        pits = new int[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+        movingSeeds = new HashMap<Integer, CopyOnWriteArrayList<AnimatedSeed>>();
 
     }
 
@@ -72,8 +72,8 @@ public class Board extends GameState {
     public int countHumanSeeds() {
         int n = 0;
         // The upper half, pits 7..13, counts as the human side.
-        for (int i = pitSeeds.length / 2; i < pitSeeds.length; i++) {
-            n += pitSeeds[i];
+        for (int i = pits.length / 2; i < pits.length; i++) {
+            n += pits[i];
         }
         return n;
     }
@@ -86,7 +86,7 @@ public class Board extends GameState {
                             final DaraMutuActivity activity) {
         // Iterates over a clone because the live pit list loses a seed on each pass; the indices
         // handed to the callbacks refer to this clone.
-        final CopyOnWriteArrayList previous = (CopyOnWriteArrayList) ((CopyOnWriteArrayList) stonesByPit.get(pit)).clone();
+        final CopyOnWriteArrayList previous = (CopyOnWriteArrayList) ((CopyOnWriteArrayList) movingSeeds.get(pit)).clone();
         int currentPit = Rules.nextPit(pit);
         for (Object o : previous) {
             final AnimatedSeed seed = (AnimatedSeed) o;
@@ -94,9 +94,9 @@ public class Board extends GameState {
             // this matches the loop position.
             final int index = previous.indexOf(seed);
             seed.setTarget(scatterPoint(pitPoints[currentPit], bounds));
-            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) stonesByPit.get(currentPit);
+            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) movingSeeds.get(currentPit);
             stones.add(seed);
-            ((CopyOnWriteArrayList) stonesByPit.get(pit)).remove(seed);
+            ((CopyOnWriteArrayList) movingSeeds.get(pit)).remove(seed);
             // Only the first seed starts here; the others wait to be started by the one before
             // them.
             if (index == 0) {
@@ -117,22 +117,22 @@ public class Board extends GameState {
      * seed objects.
      */
     public void refillStones(Point bottomSpawnPoint, Point topSpawnPoint, Coordinate bounds, SoundPlayer soundPlayer) {
-        bottomStones.clear();
-        topStones.clear();
-        for (int i = 0; i < bottomScore; i++) {
-            bottomStones.add(createStone(bottomSpawnPoint, bounds, soundPlayer));
+        leftCaptures.clear();
+        rightCaptures.clear();
+        for (int i = 0; i < computerCaptures; i++) {
+            leftCaptures.add(createStone(bottomSpawnPoint, bounds, soundPlayer));
         }
-        for (int i = 0; i < topScore; i++) {
-            topStones.add(createStone(topSpawnPoint, bounds, soundPlayer));
+        for (int i = 0; i < humanCaptures; i++) {
+            rightCaptures.add(createStone(topSpawnPoint, bounds, soundPlayer));
         }
     }
 
     public void gatherBottom(Coordinate bounds) {
-        for (int i = 0; i < pitSeeds.length / 2; i++) {
-            // The seeds join bottomStones, but the pit lists keep them too; callers clear the pits
+        for (int i = 0; i < pits.length / 2; i++) {
+            // The seeds join leftCaptures, but the pit lists keep them too; callers clear the pits
             // if needed.
-            bottomStones.addAll((Collection) stonesByPit.get(i));
-            for (Object o : (CopyOnWriteArrayList) stonesByPit.get(i)) {
+            leftCaptures.addAll((Collection) movingSeeds.get(i));
+            for (Object o : (CopyOnWriteArrayList) movingSeeds.get(i)) {
                 final AnimatedSeed seed = (AnimatedSeed) o;
                 seed.setTarget(scatterPoint(bottomPoint, bounds));
                 seed.setCallback(null);
@@ -147,12 +147,12 @@ public class Board extends GameState {
      */
     public void gatherPit(Coordinate bounds, int pit, boolean ownGoal) {
         if (ownGoal) {
-            topStones.addAll((Collection) stonesByPit.get(pit));
+            rightCaptures.addAll((Collection) movingSeeds.get(pit));
         } else {
-            bottomStones.addAll((Collection) stonesByPit.get(pit));
+            leftCaptures.addAll((Collection) movingSeeds.get(pit));
         }
         final Point point = ownGoal ? topPoint : bottomPoint;
-        for (Object o : (CopyOnWriteArrayList) stonesByPit.get(pit)) {
+        for (Object o : (CopyOnWriteArrayList) movingSeeds.get(pit)) {
             final AnimatedSeed seed = (AnimatedSeed) o;
             seed.setTarget(scatterPoint(point, bounds));
             seed.setCallback(null);
@@ -161,7 +161,7 @@ public class Board extends GameState {
     }
 
     /**
-     * pitPoints must hold at least as many points as pitSeeds has entries for the later pit loops
+     * pitPoints must hold at least as many points as pits has entries for the later pit loops
      * to find a list for every index.
      */
     public void initBoard(Point[] pitPoints, Coordinate bounds, Point bottomScorePoint, Point topScorePoint, SoundPlayer activity) {
@@ -170,14 +170,14 @@ public class Board extends GameState {
         this.pitPoints = pitPoints;
         for (int i = 0; i < pitPoints.length; i++) {
             final CopyOnWriteArrayList stones = new CopyOnWriteArrayList();
-            for (int j = 0; j < pitSeeds[i]; j++) {
+            for (int j = 0; j < pits[i]; j++) {
                 final AnimatedSeed seed = new InstantSeed(activity);
                 seed.color = randomColor();
                 final Point point = scatterPoint(pitPoints[i], bounds);
                 seed.current = point;
                 stones.add(seed);
             }
-            stonesByPit.put(i, stones);
+            movingSeeds.put(i, stones);
         }
         // The score piles scatter with doubled height, so they spread further vertically than pit
         // seeds.
@@ -188,16 +188,16 @@ public class Board extends GameState {
     public int countComputerSeeds() {
         int n = 0;
         // The lower half, pits 0..6, counts as the computer side.
-        for (int i = 0; i < pitSeeds.length / 2; i++) {
-            n += pitSeeds[i];
+        for (int i = 0; i < pits.length / 2; i++) {
+            n += pits[i];
         }
         return n;
     }
 
     public void gatherTop(Coordinate bounds) {
-        for (int i = pitSeeds.length / 2; i < pitSeeds.length; i++) {
-            topStones.addAll((Collection) stonesByPit.get(i));
-            for (Object o : (CopyOnWriteArrayList) stonesByPit.get(i)) {
+        for (int i = pits.length / 2; i < pits.length; i++) {
+            rightCaptures.addAll((Collection) movingSeeds.get(i));
+            for (Object o : (CopyOnWriteArrayList) movingSeeds.get(i)) {
                 final AnimatedSeed seed = (AnimatedSeed) o;
                 seed.setTarget(scatterPoint(topPoint, bounds));
                 seed.setCallback(null);
@@ -208,19 +208,19 @@ public class Board extends GameState {
 
     @Override
     public void collectHumanSeeds() {
-        // Human-side seeds are credited to topScore, matching gatherTop which moves those pits to
+        // Human-side seeds are credited to humanCaptures, matching gatherTop which moves those pits to
         // the top pile.
-        topScore += countHumanSeeds();
-        for (int i = pitSeeds.length / 2; i < pitSeeds.length; i++) {
-            pitSeeds[i] = 0;
+        humanCaptures += countHumanSeeds();
+        for (int i = pits.length / 2; i < pits.length; i++) {
+            pits[i] = 0;
         }
     }
 
     @Override
     public void collectComputerSeeds() {
-        bottomScore += countComputerSeeds();
-        for (int i = 0; i < pitSeeds.length / 2; i++) {
-            pitSeeds[i] = 0;
+        computerCaptures += countComputerSeeds();
+        for (int i = 0; i < pits.length / 2; i++) {
+            pits[i] = 0;
         }
     }
 
@@ -234,9 +234,9 @@ public class Board extends GameState {
         board.pitPoints = pitPoints;
         board.topPoint = topPoint;
         board.bottomPoint = bottomPoint;
-        board.bottomStones = copyBottomStones();
-        board.topStones = copyTopStones();
-        board.stonesByPit = snapshotStones();
+        board.leftCaptures = copyBottomStones();
+        board.rightCaptures = copyTopStones();
+        board.movingSeeds = snapshotStones();
 
         return board;
     }
@@ -245,19 +245,19 @@ public class Board extends GameState {
         final HashMap<Integer, CopyOnWriteArrayList> snapshot = new HashMap<Integer, CopyOnWriteArrayList>();
         // Assumes initBoard has filled a list for every pit; an empty map makes copyStones fail on
         // null.
-        for (int i = 0; i < pitSeeds.length; i++) {
-            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) stonesByPit.get(i);
+        for (int i = 0; i < pits.length; i++) {
+            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) movingSeeds.get(i);
             snapshot.put(i, copyStones(stones));
         }
         return snapshot;
     }
 
     public CopyOnWriteArrayList copyBottomStones() {
-        return copyStones(bottomStones);
+        return copyStones(leftCaptures);
     }
 
     public CopyOnWriteArrayList copyTopStones() {
-        return copyStones(topStones);
+        return copyStones(rightCaptures);
     }
 
 }

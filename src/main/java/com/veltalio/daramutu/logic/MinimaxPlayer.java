@@ -17,11 +17,11 @@ public class MinimaxPlayer {
         if (Rules.bottomWins(b) ) {
             return Integer.MAX_VALUE;
         }
-        int score = b.bottomScore - b.topScore;
+        int score = b.computerCaptures - b.humanCaptures;
         if (depth == 0) {
             return score;
         }
-        if (b.bottomTurn) {
+        if (b.computerTurn) {
             final List moves = Rules.listMoves(b);
             int result = alpha;
             int n = moves.size();

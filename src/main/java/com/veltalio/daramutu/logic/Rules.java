@@ -17,18 +17,18 @@ public class Rules {
 
     public static List listMoves(Board copy) {
         final List moves = new ArrayList();
-        if (copy.bottomTurn) {
+        if (copy.computerTurn) {
             // The bottom side may move only from its own non-empty pits 0..6; the top side from
             // 7..13.
-            for (int i = 0; i < copy.pitSeeds.length / 2; i++) {
-                if (copy.pitSeeds[i] > 0) {
+            for (int i = 0; i < copy.pits.length / 2; i++) {
+                if (copy.pits[i] > 0) {
                     moves.add(new SearchNode(i));
                 }
             }
             return moves;
         }
-        for (int i = copy.pitSeeds.length / 2; i < copy.pitSeeds.length; i++) {
-            if (copy.pitSeeds[i] > 0) {
+        for (int i = copy.pits.length / 2; i < copy.pits.length; i++) {
+            if (copy.pits[i] > 0) {
                 moves.add(new SearchNode(i));
             }
         }
@@ -36,11 +36,11 @@ public class Rules {
     }
 
     static void sowPit(int i, Board b, int depth) {
-        int stones = b.pitSeeds[i];
-        b.pitSeeds[i] = 0;
+        int stones = b.pits[i];
+        b.pits[i] = 0;
         int currentPit = nextPit(i);
         for (int j = 0; j < stones; j++) {
-            b.pitSeeds[currentPit]++;
+            b.pits[currentPit]++;
             if (j == stones - 1) {
                 resolveLanding(b, currentPit, depth);
             }
@@ -52,37 +52,37 @@ public class Rules {
 
         // The node's depth field carries the pit index chosen by listMoves.
         final int pit = searchNode.depth;
-        final int stones = b.pitSeeds[pit];
+        final int stones = b.pits[pit];
         // Saves a clone of the pits and both scores so undoMove can restore them; the clone
         // becomes the live array on undo.
-        searchNode.scores = b.pitSeeds.clone();
-        searchNode.low = b.bottomScore;
-        searchNode.high = b.topScore;
+        searchNode.scores = b.pits.clone();
+        searchNode.low = b.computerCaptures;
+        searchNode.high = b.humanCaptures;
 
-        b.pitSeeds[pit] = 0;
+        b.pits[pit] = 0;
         int currentPit = nextPit(pit);
 
         for (int i = 0; i < stones; i++) {
-            b.pitSeeds[currentPit]++;
+            b.pits[currentPit]++;
             if (i == stones - 1) {
                 resolveLanding(b, currentPit, 0);
             }
             currentPit = nextPit(currentPit);
         }
         collectRemaining(b);
-        b.bottomTurn = !b.bottomTurn;
+        b.computerTurn = !b.computerTurn;
     }
 
     // Fewer than four seeds in the landing pit captures the opposite pit; otherwise sowing continues from it.
     static void resolveLanding(Board copy, int currentPit, int depth) {
-        if (copy.pitSeeds[currentPit] < 4) {
+        if (copy.pits[currentPit] < 4) {
             final int opposite = oppositePit(currentPit);
-            if (copy.bottomTurn) {
-                copy.bottomScore += copy.pitSeeds[opposite];
+            if (copy.computerTurn) {
+                copy.computerCaptures += copy.pits[opposite];
             } else {
-                copy.topScore += copy.pitSeeds[opposite];
+                copy.humanCaptures += copy.pits[opposite];
             }
-            copy.pitSeeds[opposite] = 0;
+            copy.pits[opposite] = 0;
         } else {
             // Caps chained re-sowing at 15 rounds, so a sowing that keeps landing on four or more
             // still stops.
@@ -101,41 +101,41 @@ public class Rules {
     public static void undoMove(SearchNode searchNode, Board b) {
         // Takes the saved array itself rather than a copy, so the node must not be applied again
         // without a fresh clone.
-        b.pitSeeds = searchNode.scores;
-        b.bottomScore = searchNode.low;
-        b.topScore = searchNode.high;
-        b.bottomTurn = !b.bottomTurn;
+        b.pits = searchNode.scores;
+        b.computerCaptures = searchNode.low;
+        b.humanCaptures = searchNode.high;
+        b.computerTurn = !b.computerTurn;
     }
 
     static void collectRemaining(Board copy) {
         // When the side about to move has no seeds, the other side's remaining seeds go to that
         // other side.
-        if (copy.bottomTurn && copy.countHumanSeeds() == 0) {
+        if (copy.computerTurn && copy.countHumanSeeds() == 0) {
             copy.collectComputerSeeds();
         }
-        if (!copy.bottomTurn && copy.countComputerSeeds() == 0) {
+        if (!copy.computerTurn && copy.countComputerSeeds() == 0) {
             copy.collectHumanSeeds();
         }
     }
 
     public static boolean hasStonesOnTop(Board copy) {
         int n = 0;
-        for (int i = copy.pitSeeds.length / 2; i < copy.pitSeeds.length; i++) {
-            n += copy.pitSeeds[i];
+        for (int i = copy.pits.length / 2; i < copy.pits.length; i++) {
+            n += copy.pits[i];
         }
         return n > 0;
     }
 
     public static boolean topWins(Board b) {
         // 28 is half of the 56 seeds, so more than that cannot be caught up.
-        return b.topScore > 28;
+        return b.humanCaptures > 28;
     }
 
     public static boolean bottomWins(Board b) {
-        return b.bottomScore > 28;
+        return b.computerCaptures > 28;
     }
 
     public static boolean isDraw(Board b) {
-        return b.bottomScore == 28 && b.topScore == 28;
+        return b.computerCaptures == 28 && b.humanCaptures == 28;
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import com.veltalio.esonxorgol.EsonXActivity;
 import com.veltalio.game.AnimatedSeed;
-import com.veltalio.game.BoardState;
 import com.veltalio.game.Coordinate;
 import com.veltalio.game.InstantSeed;
 import com.veltalio.game.SoundPlayer;
@@ -18,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Ten houses of 8 seeds each, 80 in all, with an animated seed list for each house kept in step
  * with the counts.
  */
-public class GameState extends BoardState {
+public class GameState extends com.veltalio.game.GameState {
 
     public Point[] housePoints;
     public Point computerStorePoint;

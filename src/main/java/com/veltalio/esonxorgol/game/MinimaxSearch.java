@@ -20,7 +20,7 @@ public class MinimaxSearch {
             currentPruned = Integer.MAX_VALUE;
         } else {
             currentPruned = game.computerCaptures - game.humanCaptures;
-            if (levelsLeft != 0) {
+            if (levelsLeft > 0) {
                 if (game.computerTurn) {
                     List moves = Rules.legalMoves(game);
                     int count = moves.size();

@@ -8,6 +8,7 @@ import com.veltalio.game.GameState;
 import com.veltalio.game.InstantSeed;
 import com.veltalio.game.SoundPlayer;
 import com.veltalio.kalah.KalahActivity;
+import com.veltalio.oware.engine.PieceColor;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class SeedBoard extends GameState {
 			Coordinate seedDimensions, SoundPlayer soundPlayer) {
 		AnimatedSeed newSeed = new InstantSeed(soundPlayer);
 		final Point seedDestination = jitterPoint(destination, seedDimensions);
-		int value = randomColor();
+		PieceColor value = randomColor();
 		newSeed.color = value;
 		newSeed.current = seedDestination;
 		return newSeed;
@@ -185,7 +186,7 @@ public class SeedBoard extends GameState {
 			CopyOnWriteArrayList moving = new CopyOnWriteArrayList();
 			for (int p = 0; p < pits[i]; p++) {
 				AnimatedSeed newSeed = new InstantSeed(soundPlayer);
-				int value = randomColor();
+				PieceColor value = randomColor();
 				newSeed.color = value;
 				newSeed.current = jitterPoint(positions[i], seedDimensions);
 				moving.add(newSeed);

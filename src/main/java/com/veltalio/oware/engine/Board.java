@@ -35,7 +35,7 @@ public class Board extends GameState {
 		pits[9] = 4;
 		pits[10] = 4;
 		pits[11] = 4;
-		movingSeeds = new HashMap<Integer, CopyOnWriteArrayList>();
+		movingSeeds = new HashMap<Integer, CopyOnWriteArrayList<AnimatedSeed>>();
 	}
 
 	/**
