@@ -89,38 +89,17 @@ public class DaraMutuTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		DaraMutuActivity screen = start(DaraMutuActivity.class, false);
-		tap(screen, 8);
-		settle(screen);
-		click(screen, R.id.newGameButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertButtonRestarts(DaraMutuActivity.class, 8, R.id.newGameButton, START);
 	}
 
 	@Test
-	public void undoBringsBackThePositionBeforeTheMove() throws Exception {
-		DaraMutuActivity screen = start(DaraMutuActivity.class, true);
-		tap(screen, 8);
-		settle(screen);
-		click(screen, R.id.undoButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Player one's move", text(screen, R.id.textMessage));
+	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
+		assertButtonRestarts(DaraMutuActivity.class, 8, R.id.undoButton, START);
 	}
 
 	@Test
 	public void loadBringsTheSavedPositionBack() throws Exception {
-		DaraMutuActivity screen = start(DaraMutuActivity.class, false);
-		tap(screen, 8);
-		settle(screen);
-		Board saved = screen.game.copy();
-		saveAs(screen, "Dara game");
-		click(screen, R.id.newGameButton);
-
-		pickSaved(screen, "Dara game", R.id.load_button);
-
-		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
-		assertSeedsShow(screen, saved.pits);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertLoadRestores(DaraMutuActivity.class, 8);
 	}
 
 	@Test

@@ -109,38 +109,17 @@ public class EsonXTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		EsonXActivity screen = start(EsonXActivity.class, false);
-		tap(screen, 7);
-		settle(screen);
-		click(screen, R.id.newGameButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertButtonRestarts(EsonXActivity.class, 7, R.id.newGameButton, START);
 	}
 
 	@Test
-	public void undoBringsBackThePositionBeforeTheMove() throws Exception {
-		EsonXActivity screen = start(EsonXActivity.class, true);
-		tap(screen, 7);
-		settle(screen);
-		click(screen, R.id.undoButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Player one's move", text(screen, R.id.textMessage));
+	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
+		assertButtonRestarts(EsonXActivity.class, 7, R.id.undoButton, START);
 	}
 
 	@Test
 	public void loadBringsTheSavedPositionBack() throws Exception {
-		EsonXActivity screen = start(EsonXActivity.class, false);
-		tap(screen, 7);
-		settle(screen);
-		GameState saved = screen.game.copy();
-		saveAs(screen, "Eson game");
-		click(screen, R.id.newGameButton);
-
-		pickSaved(screen, "Eson game", R.id.load_button);
-
-		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
-		assertSeedsShow(screen, saved.pits);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertLoadRestores(EsonXActivity.class, 7);
 	}
 
 	@Test

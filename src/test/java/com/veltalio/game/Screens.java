@@ -192,4 +192,34 @@ public final class Screens {
 		click(dialog, button);
 		return dialog;
 	}
+
+	/**
+	 * Plays a move against the computer and waits for its reply, then clicks New game or Undo: the
+	 * starting position shows again and it is your move.
+	 */
+	public static void assertButtonRestarts(Class<? extends Activity> type, int house, int button, int[] start)
+			throws InterruptedException {
+		GameActivity2 screen = (GameActivity2) start(type, false);
+		tap(screen, house);
+		settle(screen);
+		click(screen, button);
+		assertBoardShows(screen, start, 0, 0);
+		assertEquals("Your move", text(screen, R.id.textMessage));
+	}
+
+	/** Saves the position after a move and its reply, starts a new game and loads it back. */
+	public static void assertLoadRestores(Class<? extends Activity> type, int house) throws InterruptedException {
+		GameActivity2 screen = (GameActivity2) start(type, false);
+		tap(screen, house);
+		settle(screen);
+		GameState saved = state(screen);
+		saveAs(screen, "Saved game");
+		click(screen, R.id.newGameButton);
+
+		pickSaved(screen, "Saved game", R.id.load_button);
+
+		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
+		assertSeedsShow(screen, saved.pits);
+		assertEquals("Your move", text(screen, R.id.textMessage));
+	}
 }

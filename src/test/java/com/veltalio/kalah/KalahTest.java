@@ -85,38 +85,17 @@ public class KalahTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		KalahActivity screen = start(KalahActivity.class, false);
-		tap(screen, 7);
-		settle(screen);
-		click(screen, R.id.newGameButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertButtonRestarts(KalahActivity.class, 7, R.id.newGameButton, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		KalahActivity screen = start(KalahActivity.class, true);
-		tap(screen, 7);
-		settle(screen);
-		click(screen, R.id.undoButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Player one's move", text(screen, R.id.textMessage));
+		assertButtonRestarts(KalahActivity.class, 7, R.id.undoButton, START);
 	}
 
 	@Test
 	public void loadBringsTheSavedPositionBack() throws Exception {
-		KalahActivity screen = start(KalahActivity.class, false);
-		tap(screen, 7);
-		settle(screen);
-		SeedBoard saved = screen.game.copy();
-		saveAs(screen, "Kalah game");
-		click(screen, R.id.newGameButton);
-
-		pickSaved(screen, "Kalah game", R.id.load_button);
-
-		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
-		assertSeedsShow(screen, saved.pits);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertLoadRestores(KalahActivity.class, 7);
 	}
 
 	@Test

@@ -91,38 +91,17 @@ public class OwareTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		GameActivity screen = start(GameActivity.class, false);
-		tap(screen, 8);
-		settle(screen);
-		click(screen, R.id.newGameButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertButtonRestarts(GameActivity.class, 8, R.id.newGameButton, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		GameActivity screen = start(GameActivity.class, false);
-		tap(screen, 8);
-		settle(screen);
-		click(screen, R.id.undoButton);
-		assertBoardShows(screen, START, 0, 0);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertButtonRestarts(GameActivity.class, 8, R.id.undoButton, START);
 	}
 
 	@Test
 	public void loadBringsTheSavedPositionBack() throws Exception {
-		GameActivity screen = start(GameActivity.class, false);
-		tap(screen, 8);
-		settle(screen);
-		Board saved = screen.state.copy();
-		saveAs(screen, "Oware game");
-		click(screen, R.id.newGameButton);
-
-		pickSaved(screen, "Oware game", R.id.load_button);
-
-		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
-		assertSeedsShow(screen, saved.pits);
-		assertEquals("Your move", text(screen, R.id.textMessage));
+		assertLoadRestores(GameActivity.class, 8);
 	}
 
 	@Test
