@@ -64,7 +64,9 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 	@Override
 	protected void onPostExecute(SearchNode node)
 	{
-		applyComputerMove(node);
+		// A new or loaded game during the search takes the computer's turn away.
+		if (this.activity.game.computerTurn)
+			applyComputerMove(node);
 	}
 
 	@Override

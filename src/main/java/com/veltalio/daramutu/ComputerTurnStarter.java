@@ -16,6 +16,8 @@ class ComputerTurnStarter implements Runnable
 
 	@Override
 	public void run() {
-		new ComputerMoveTask(this.scheduler.activity).execute(new Board[] { this.scheduler.activity.game.copy() });
+		// A new or loaded game in the pause leaves no computer's turn to search for.
+		if (this.scheduler.activity.game.computerTurn)
+			new ComputerMoveTask(this.scheduler.activity).execute(new Board[] { this.scheduler.activity.game.copy() });
 	}
 }

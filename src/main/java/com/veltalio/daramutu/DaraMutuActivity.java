@@ -32,8 +32,9 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 	@Override
 	protected void undo() {
 		// Popping restores the board as it was before the last move, since each move pushes the
-		// old board and then plays on a copy.
-		if (this.undoStack.size() == 0) return;
+		// old board and then plays on a copy. While the computer is to move or sows, undo waits,
+		// or its reply would be played on the restored board.
+		if (this.undoStack.size() == 0 || this.computerThinking || this.game.computerTurn && !this.game.twoPlayer) return;
 		this.game = ((Board)this.undoStack.pop());
 		finishMove(this.game);
 		// The message follows the restored turn: computerTurn means the bottom side, either player
@@ -58,6 +59,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		this.undoStack.clear();
 		this.gameView.setPieces(googleGame);
 		this.game = googleGame;
+		this.computerThinking = false;
 		showCurrentTurn(this.game);
 		finishMove(this.game);
 	}
@@ -75,6 +77,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		game2.twoPlayer = this.game.twoPlayer;
 		game2.initBoard(this.game.pitPoints, new Coordinate(this.gap, this.offset), this.game.bottomPoint, this.game.topPoint, this.sound);
 		this.game = game2;
+		this.undoStack.clear();
 		finishMove(this.game);
 		showTurn(this.game.twoPlayer);
 		this.computerThinking = false;

@@ -20,7 +20,7 @@ class AfterComputerMove implements Runnable {
             // Input stays blocked after a win.
             activity.busy = false;
         } else {
-            activity.showGameOver(activity.game.twoPlayer ? activity.getResources().getString(R.string.ptwo_won) : activity.getResources().getString(R.string.human_won));
+            activity.showGameOver(activity.game.twoPlayer ? activity.getResources().getString(R.string.ptwo_won) : activity.getResources().getString(R.string.comp_won));
         }
         activity.finishMove(activity.game);
     }

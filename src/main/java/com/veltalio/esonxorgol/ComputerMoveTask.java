@@ -49,7 +49,10 @@ class ComputerMoveTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object object) {
-        this.applyMove((SearchNode) object);
+        // A new or loaded game during the search takes the computer's turn away.
+        if (activity.game.computerTurn) {
+            this.applyMove((SearchNode) object);
+        }
     }
 
     @Override

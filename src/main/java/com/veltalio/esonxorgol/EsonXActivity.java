@@ -108,6 +108,7 @@ public class EsonXActivity extends GameActivity2 implements GameController {
         state.twoPlayer = game.twoPlayer;
         state.initBoard(game.housePoints, new Coordinate(gap, offset), game.humanStorePoint, game.computerStorePoint, sound);
         game = state;
+        undoStack.clear();
         finishMove(game);
         showTurn(game.twoPlayer);
         // Clears any block left by a move that was still pending.
@@ -115,7 +116,9 @@ public class EsonXActivity extends GameActivity2 implements GameController {
     }
 
     @Override protected void undo() {
-        if (undoStack.size() != 0) {
+        // While the computer is to move or sows, undo waits, or its reply would be played on the
+        // restored state.
+        if (undoStack.size() != 0 && !busy && !(game.computerTurn && !game.twoPlayer)) {
             game = undoStack.pop();
             finishMove(game);
             if (game.computerTurn) {
@@ -141,6 +144,7 @@ public class EsonXActivity extends GameActivity2 implements GameController {
         undoStack.clear();
         gameView.setPieces(state);
         game = state;
+        busy = false;
         showCurrentTurn(game);
         finishMove(game);
     }

@@ -14,6 +14,9 @@ class StartComputerTask implements Runnable {
     }
 
     public void run() {
-        new ComputerMoveTask(outer.activity).execute(new GameState[]{outer.activity.game.copy()});
+        // A new or loaded game in the pause leaves no computer's turn to search for.
+        if (outer.activity.game.computerTurn) {
+            new ComputerMoveTask(outer.activity).execute(new GameState[]{outer.activity.game.copy()});
+        }
     }
 }

@@ -69,12 +69,12 @@ public class GameDialogs {
 	
 	static String gameNameKey = "gameName";
 	/**
-	 * Returns the first entry whose name matches, or -1. A malformed entry stops the scan with -1,
-	 * even if a later entry would match.
+	 * Returns the last entry whose name matches, the one findGameObject loads, or -1. A malformed
+	 * entry stops the scan with -1, even if an earlier entry would match.
 	 */
 	private static int indexOfGame(String gameName, JSONArray gameList) {
 		if( gameList != null ) {
-			 for (int i=0;i<gameList.length();i++){
+			 for (int i=gameList.length()-1;i>=0;i--){
 				try {
 					if( gameList.getJSONObject(i).get(gameNameKey).equals(gameName))
 						 return i;
@@ -88,7 +88,7 @@ public class GameDialogs {
 	
 	/**
 	 * Does nothing when the name is absent or the file can't be read; otherwise removes only the
-	 * first matching entry and rewrites the file.
+	 * last matching entry and rewrites the file.
 	 */
 	static void deleteGame(String gameName, String savedGameFile, final Activity ctx) {
 		JSONArray gameList = readGameFile(ctx, savedGameFile);
@@ -131,8 +131,8 @@ public class GameDialogs {
 	}
 
 	/**
-	 * Unlike indexOfGame, this keeps scanning, so with duplicate names the last match wins.
-	 * Deleting a duplicate removes the first, so load and delete can act on different entries.
+	 * This keeps scanning, so with duplicate names the last match wins, the one that deleteGame
+	 * removes.
 	 */
 	private static JSONObject findGameObject(String gameName, JSONArray gameList) {
 		if( gameList != null ) {
@@ -231,12 +231,11 @@ public class GameDialogs {
 		} catch (JSONException e) {
 		}
 		
-		// The return value is ignored, and the success alert is shown even when the write fails.
-		writeGameFile(ctx, gameList, savedGameFile);
+		boolean written = writeGameFile(ctx, gameList, savedGameFile);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx); 
 		builder.setPositiveButton(R.string.OK, null);
-		builder.setMessage(R.string.save_game_title);
+		builder.setMessage(written ? R.string.save_game_title : R.string.save_failed);
 		AlertDialog dial = builder.create();
 		dial.show();
 	}

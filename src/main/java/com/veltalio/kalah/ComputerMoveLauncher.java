@@ -18,7 +18,9 @@ class ComputerMoveLauncher
 	@Override
 	public void run()
 	{
-		// The copy is taken when the search starts, not when it was scheduled.
-		new ComputerMoveTask(owner.activity).execute(owner.activity.game.copy());
+		// The copy is taken when the search starts, not when it was scheduled. A new or loaded
+		// game in the pause leaves no computer's turn to search for.
+		if(owner.activity.game.computerTurn)
+			new ComputerMoveTask(owner.activity).execute(owner.activity.game.copy());
 	}
 }

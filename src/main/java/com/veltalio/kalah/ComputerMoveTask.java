@@ -60,7 +60,9 @@ class ComputerMoveTask extends AsyncTask<SeedBoard, Void, SearchNode>
 	@Override
 	protected void onPostExecute(SearchNode result)
 	{
-		applyMove(result);
+		// A new or loaded game during the search takes the computer's turn away.
+		if(activity.game.computerTurn)
+			applyMove(result);
 	}
 
 	@Override

@@ -50,8 +50,9 @@ public class KalahActivity extends GameActivity2 implements GameController
 	@Override
 	protected void undo()
 	{
-		// An empty history does nothing.
-		if(history.size() != 0)
+		// An empty history does nothing. While the computer is to move or sows, undo waits, or its
+		// reply would be played on the restored board.
+		if(history.size() != 0 && !computing && !(game.computerTurn && !game.twoPlayer))
 		{
 			game = (SeedBoard) history.pop();
 			finishMove(game);
@@ -74,6 +75,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 		history.clear();
 		gameView.setPieces(game);
 		this.game = game;
+		computing = false;
 		showCurrentTurn(this.game);
 		finishMove(this.game);
 	}
@@ -112,6 +114,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 		// Keeps the current pit and store positions so a new game needs no fresh layout pass.
 		state.setUp(game.pitPoints, new Coordinate(gap, offset), game.minStorePoint, game.maxStorePoint, sound);		
 		game = state;
+		history.clear();
 		
 		finishMove(game);
 		showTurn(game.twoPlayer);

@@ -57,7 +57,9 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
 
 	@Override
 	protected void onPostExecute(SearchNode result) {
-		onMoveComputed(result);
+		// A new or loaded game during the search takes the computer's turn away.
+		if (activity.state.computerTurn)
+			onMoveComputed(result);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class GameActivity extends GameActivity2 implements GameController {
 		newState.twoPlayer = state.twoPlayer;
 		newState.initialize(state.pitPoints, new Coordinate(gap,offset), state.lowerStorePoint,state.upperStorePoint,sound);
 		state = newState;
+		moveHistory.clear();
 		updateScores(state);
 		showTurn(state.twoPlayer);
 		busy = false;
@@ -141,15 +142,17 @@ public class GameActivity extends GameActivity2 implements GameController {
 		moveHistory.clear();
 		gameView.setPieces(game);
 		state = game;
+		busy = false;
 		showCurrentTurn(state);
 		updateScores(state);
 	}
 
 	@Override
 	protected void undo() {
-		if(moveHistory.size() != 0){
-			// Pops one state per call. Against the computer, this can land on the computer's turn
-			// without the computer moving again.
+		// Undo waits while a move is animating or the computer is to move, or the pending
+		// reply would be played on the restored board.
+		if(moveHistory.size() != 0 && !busy){
+			// Pops one state per call.
 			state = (Board) moveHistory.pop();
 			updateScores(state);
 			if(state.computerTurn){

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetLoader {
 	/**
@@ -17,9 +18,9 @@ public class AssetLoader {
 		AssetManager manager = appContext.getAssets();
 		Bitmap bitmap = null;
 		
-		try {
+		try (InputStream stream = manager.open(path)) {
 		
-			bitmap = BitmapFactory.decodeStream(manager.open(path));
+			bitmap = BitmapFactory.decodeStream(stream);
 			
 		} catch (IOException e){
 			

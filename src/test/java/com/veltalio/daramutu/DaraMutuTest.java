@@ -89,12 +89,12 @@ public class DaraMutuTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		assertButtonRestarts(DaraMutuActivity.class, 8, R.id.newGameButton, START);
+		assertNewGameRestarts(DaraMutuActivity.class, 8, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		assertButtonRestarts(DaraMutuActivity.class, 8, R.id.undoButton, START);
+		assertUndoWaitsForTheComputer(DaraMutuActivity.class, 8, START);
 	}
 
 	@Test

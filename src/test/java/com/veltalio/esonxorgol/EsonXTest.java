@@ -109,12 +109,12 @@ public class EsonXTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		assertButtonRestarts(EsonXActivity.class, 7, R.id.newGameButton, START);
+		assertNewGameRestarts(EsonXActivity.class, 7, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		assertButtonRestarts(EsonXActivity.class, 7, R.id.undoButton, START);
+		assertUndoWaitsForTheComputer(EsonXActivity.class, 7, START);
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,20 +196,61 @@ public final class Screens {
 	}
 
 	/**
-	 * Plays a move against the computer and waits for its reply, then clicks New game or Undo: the
-	 * starting position shows again and it is your move.
+	 * Runs 40 ms frames until, after your move, the computer's seeds move or, before that, its
+	 * search waits on the main looper.
 	 */
-	public static void assertButtonRestarts(Class<? extends Activity> type, int house, int button, int[] start)
+	private static void untilComputer(Activity screen, boolean computerSows) {
+		FrameCallback view = (FrameCallback) screen.findViewById(R.id.gameView);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int frame = 0; frame < 20000 && (computerSows ? !moving(state(screen)) || state(screen).computerTurn
+				: moving(state(screen)) || looper.getNextScheduledTaskTime().isZero()); frame++) {
+			view.update(40);
+			looper.idleFor(Duration.ofMillis(40));
+		}
+	}
+
+	/**
+	 * Clicks New game in the pause before the computer's reply to your move: the starting position
+	 * shows and stays, it is your move, and a later Undo brings nothing of the old game back.
+	 */
+	public static void assertNewGameRestarts(Class<? extends Activity> type, int house, int[] start)
 			throws InterruptedException {
 		GameActivity2 screen = (GameActivity2) start(type, false);
 		tap(screen, house);
+		untilComputer(screen, false);
+		click(screen, R.id.newGameButton);
 		settle(screen);
-		click(screen, button);
+		assertBoardShows(screen, start, 0, 0);
+		assertEquals("Your move", text(screen, R.id.textMessage));
+		GameState restarted = state(screen);
+		click(screen, R.id.undoButton);
+		assertSame(restarted, state(screen));
+	}
+
+	/**
+	 * Undo waits in the pause before the computer's search and while its seeds move, so that its
+	 * reply is played on the position it was found for; afterwards Undo goes back to the start.
+	 */
+	public static void assertUndoWaitsForTheComputer(Class<? extends Activity> type, int house, int[] start)
+			throws InterruptedException {
+		GameActivity2 screen = (GameActivity2) start(type, false);
+		tap(screen, house);
+		for (boolean computerSows : new boolean[] {false, true}) {
+			untilComputer(screen, computerSows);
+			GameState before = state(screen);
+			click(screen, R.id.undoButton);
+			assertSame(before, state(screen));
+		}
+		settle(screen);
+		click(screen, R.id.undoButton);
 		assertBoardShows(screen, start, 0, 0);
 		assertEquals("Your move", text(screen, R.id.textMessage));
 	}
 
-	/** Saves the position after a move and its reply, starts a new game and loads it back. */
+	/**
+	 * Saves the position after a move and its reply, starts a new game and plays a move, and loads
+	 * the saved game while the computer's seeds move: it shows, and a tap on a house plays.
+	 */
 	public static void assertLoadRestores(Class<? extends Activity> type, int house) throws InterruptedException {
 		GameActivity2 screen = (GameActivity2) start(type, false);
 		tap(screen, house);
@@ -215,11 +258,19 @@ public final class Screens {
 		GameState saved = state(screen);
 		saveAs(screen, "Saved game");
 		click(screen, R.id.newGameButton);
+		tap(screen, house);
+		untilComputer(screen, true);
 
 		pickSaved(screen, "Saved game", R.id.load_button);
+		settle(screen);
 
 		assertBoardShows(screen, saved.pits, saved.computerCaptures, saved.humanCaptures);
 		assertSeedsShow(screen, saved.pits);
 		assertEquals("Your move", text(screen, R.id.textMessage));
+		GameState loaded = state(screen);
+		for (int i = 0; i < saved.pits.length && state(screen) == loaded; i++) {
+			tap(screen, i);
+		}
+		assertNotSame(loaded, state(screen));
 	}
 }

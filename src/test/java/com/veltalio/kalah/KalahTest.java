@@ -1,6 +1,7 @@
 package com.veltalio.kalah;
 
 import com.veltalio.game.SearchNode;
+import com.veltalio.kalah.engine.AiPlayer;
 import com.veltalio.kalah.engine.Rules;
 import com.veltalio.kalah.engine.SeedBoard;
 import com.veltalio.oware.R;
@@ -85,17 +86,27 @@ public class KalahTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		assertButtonRestarts(KalahActivity.class, 7, R.id.newGameButton, START);
+		assertNewGameRestarts(KalahActivity.class, 7, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		assertButtonRestarts(KalahActivity.class, 7, R.id.undoButton, START);
+		assertUndoWaitsForTheComputer(KalahActivity.class, 7, START);
 	}
 
 	@Test
 	public void loadBringsTheSavedPositionBack() throws Exception {
 		assertLoadRestores(KalahActivity.class, 7);
+	}
+
+	@Test
+	public void theComputerWeighsTheExtraTurnsOfBothSides() {
+		// Its house 4 ends in its store, then house 5 does, then house 3 takes house 6: 26 seeds.
+		SeedBoard board = position(new SeedBoard(), 21, 12, true, 0, 2, 0, 2, 2, 0, 2, 3, 2, 0, 1, 1);
+		assertEquals(4, new AiPlayer().bestMove(board, 2).depth);
+		// After its house 2, your house 10 ends in your store and house 9 then takes house 1.
+		board = position(new SeedBoard(), 12, 20, true, 0, 3, 1, 0, 0, 1, 3, 3, 0, 1, 2, 2);
+		assertEquals(5, new AiPlayer().bestMove(board, 2).depth);
 	}
 
 	@Test

@@ -91,12 +91,12 @@ public class OwareTest {
 
 	@Test
 	public void newGameSetsTheBoardUpAgain() throws Exception {
-		assertButtonRestarts(GameActivity.class, 8, R.id.newGameButton, START);
+		assertNewGameRestarts(GameActivity.class, 8, START);
 	}
 
 	@Test
 	public void undoBringsBackThePositionBeforeYourMove() throws Exception {
-		assertButtonRestarts(GameActivity.class, 8, R.id.undoButton, START);
+		assertUndoWaitsForTheComputer(GameActivity.class, 8, START);
 	}
 
 	@Test

@@ -129,8 +129,7 @@ public class Board extends GameState {
 
     public void gatherBottom(Coordinate bounds) {
         for (int i = 0; i < pits.length / 2; i++) {
-            // The seeds join leftCaptures, but the pit lists keep them too; callers clear the pits
-            // if needed.
+            // The seeds move from the pit list to leftCaptures.
             leftCaptures.addAll((Collection) movingSeeds.get(i));
             for (Object o : (CopyOnWriteArrayList) movingSeeds.get(i)) {
                 final AnimatedSeed seed = (AnimatedSeed) o;
@@ -138,6 +137,7 @@ public class Board extends GameState {
                 seed.setCallback(null);
                 seed.start();
             }
+            ((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
         }
     }
 
@@ -203,6 +203,7 @@ public class Board extends GameState {
                 seed.setCallback(null);
                 seed.start();
             }
+            ((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
         }
     }
 

@@ -12,11 +12,10 @@ import java.util.List;
 public class MinimaxSearch {
     private static int minimax(GameState game, int levelsLeft, int alpha, int beta) {
         int currentPruned = Integer.MIN_VALUE;
-        // 45 is a stricter cutoff than the win rule's 40, so scores between 41 and 45 stay as
-        // differences.
-        if (game.humanCaptures > 45) {
+        // A won game scores as a win and is not searched further.
+        if (Rules.isHumanWon(game)) {
             currentPruned = Integer.MIN_VALUE;
-        } else if (game.computerCaptures > 45) {
+        } else if (Rules.isComputerWon(game)) {
             currentPruned = Integer.MAX_VALUE;
         } else {
             currentPruned = game.computerCaptures - game.humanCaptures;

@@ -34,13 +34,9 @@ public class AiPlayer {
 					score = alpha;
 					for (int j = 0; j < count; j++) {
 						Rules.sow((SearchNode) moves2.get(j), child);
-						// An extra turn keeps the same player to move, so the recursion narrows
-						// beta or raises score depending on who plays next.
-						if (child.computerTurn) {
-							beta = Math.min(beta, alphaBeta(child, depth - 1, score, beta));
-						} else {
-							score = Math.max(score, alphaBeta(child, depth - 1, score, beta));
-						}
+						// The computer takes its best move, also one that gives it an extra turn;
+						// the node below plays for whoever is to move there.
+						score = Math.max(score, alphaBeta(child, depth - 1, score, beta));
 						Rules.restoreState((SearchNode) moves2.get(j), child);
 						// Cutoff: the opponent would never allow this branch.
 						if (beta <= score)
@@ -57,11 +53,7 @@ public class AiPlayer {
 				} else {
 					for (int j = 0; j < count; j++) {
 						Rules.sow((SearchNode) moves2.get(j), child);
-						if (child.computerTurn) {
-							beta = Math.min(beta, alphaBeta(child, depth - 1, alpha, beta));
-						} else {
-							alpha = Math.max(alpha, alphaBeta(child, depth - 1, alpha, beta));
-						}
+						beta = Math.min(beta, alphaBeta(child, depth - 1, alpha, beta));
 						Rules.restoreState((SearchNode) moves2.get(j), child);
 						if (beta <= alpha)
 							break;

@@ -154,6 +154,7 @@ public class SeedBoard extends GameState {
 				seed.setCallback(null);
 				seed.start();
 			}
+			((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
 		}
 	}
 	/**
@@ -208,6 +209,7 @@ public class SeedBoard extends GameState {
 				seed.setCallback(null);
 				seed.start();
 			}
+			((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
 		}
 	}
 	/**

@@ -144,6 +144,7 @@ public class Board extends GameState {
 				animation.setTarget(jitter(lowerStorePoint, dim));
 				animation.start();
 			}
+			movingSeeds.get(i).clear();
 		}
 	}
 
@@ -155,6 +156,7 @@ public class Board extends GameState {
 				animation.setTarget(jitter(upperStorePoint, dim));
 				animation.start();
 			}
+			movingSeeds.get(i).clear();
 		}
 	}
 
