@@ -146,8 +146,8 @@ public abstract class GameActivity2 extends Activity {
 	}
 	
 
-	protected void showTurn(boolean twoPlayer) {
-		showMessage(twoPlayer 
+	protected void showTurn(boolean humanTurn) {
+		showMessage(humanTurn 
 				? getResources().getString(R.string.pone_move)
 				: getResources().getString(R.string.hum_move));
 	}
