@@ -45,7 +45,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 
 			Rules.applyMove(node, game2);
 
-			game2.startSowing(node.depth, new ComputerMoveFinisher(this), new Coordinate(this.activity.gap, this.activity.offset), this.activity.offset * 2, false, this.activity);
+			game2.startSowing(node.pit, new ComputerMoveFinisher(this), new Coordinate(this.activity.gap, this.activity.offset), this.activity.offset * 2, false, this.activity);
 
 			this.activity.game = game2;
 		}

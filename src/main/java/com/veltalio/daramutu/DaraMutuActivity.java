@@ -171,7 +171,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 
 						Rules.applyMove(move, game2);
 
-						game2.startSowing(move.depth, new AfterHumanMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, true, this);
+						game2.startSowing(move.pit, new AfterHumanMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, true, this);
 
 						this.game = game2;
 					}
@@ -183,7 +183,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 
 						Rules.applyMove(move, game2);
 
-						game2.startSowing(move.depth, new AfterComputerMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, false, this);
+						game2.startSowing(move.pit, new AfterComputerMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, false, this);
 
 						this.game = game2;
 					}

@@ -35,7 +35,7 @@ class ComputerMoveTask extends AsyncTask {
         // The move is applied to a copy of the current state, not the copy that was searched.
         GameState newState = activity.game.copy();
         Rules.makeMove(move, newState);
-        newState.sowFromHouse(move.depth, new ShowHumanTurn(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2, false, activity);
+        newState.sowFromHouse(move.pit, new ShowHumanTurn(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2, false, activity);
         activity.game = newState;
     }
 

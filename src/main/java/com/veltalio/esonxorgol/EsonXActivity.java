@@ -85,10 +85,10 @@ public class EsonXActivity extends GameActivity2 implements GameController {
                 // Only one branch runs: a human move, or the second player's move in two-player
                 // mode.
                 if (!game.computerTurn) {
-                    newState.sowFromHouse(move.depth, new AfterHumanMove(this), new Coordinate(gap, offset), offset * 2, true, this);
+                    newState.sowFromHouse(move.pit, new AfterHumanMove(this), new Coordinate(gap, offset), offset * 2, true, this);
                 }
                 if (game.computerTurn && game.twoPlayer) {
-                    newState.sowFromHouse(move.depth, new AfterComputerMove(this), new Coordinate(gap, offset), offset * 2, false, this);
+                    newState.sowFromHouse(move.pit, new AfterComputerMove(this), new Coordinate(gap, offset), offset * 2, false, this);
                 }
                 // The copy replaces the current state only after the animation has been set up on
                 // it.

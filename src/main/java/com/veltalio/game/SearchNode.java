@@ -1,14 +1,14 @@
 package com.veltalio.game;
 
 public class SearchNode {
-    public int[] scores;
-    public int low = 0;
-    public int high = 0;
-    public int depth;
-    public boolean visited;
+    public int[] savedPits;
+    public int savedComputerCaptures = 0;
+    public int savedHumanCaptures = 0;
+    public int pit;
+    public boolean savedComputerTurn;
 
-    public SearchNode(int depth){
-        this.depth = depth;
+    public SearchNode(int pit){
+        this.pit = pit;
     }
 
     /**

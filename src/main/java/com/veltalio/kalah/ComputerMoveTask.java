@@ -41,7 +41,7 @@ class ComputerMoveTask extends AsyncTask<SeedBoard, Void, SearchNode>
 		{
 			SeedBoard newState = activity.game.copy();
 			Rules.sow(bestMove, newState);
-			newState.moveSeeds(bestMove.depth, new ComputerMoveFinished(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2, false, activity);
+			newState.moveSeeds(bestMove.pit, new ComputerMoveFinished(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2, false, activity);
 			activity.game = newState;
 		}
 	}

@@ -214,7 +214,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 						history.push(game);
 						SeedBoard newState = game.copy();
 						Rules.sow(node, newState);
-						newState.moveSeeds(node.depth, new HumanMoveCheck(this), new Coordinate(gap, offset), offset * 2, true, this);
+						newState.moveSeeds(node.pit, new HumanMoveCheck(this), new Coordinate(gap, offset), offset * 2, true, this);
 						game = newState;
 					}
 					
@@ -225,7 +225,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 						history.push(game);
 						SeedBoard newState = game.copy();
 						Rules.sow(node, newState);
-						newState.moveSeeds(node.depth, new PlayerTwoMoveCheck(this), new Coordinate(gap, offset), offset * 2, false, this);
+						newState.moveSeeds(node.pit, new PlayerTwoMoveCheck(this), new Coordinate(gap, offset), offset * 2, false, this);
 						game = newState;
 					}
 				}

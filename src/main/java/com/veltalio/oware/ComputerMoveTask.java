@@ -45,7 +45,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
 			activity.showGameResult(activity.state);
 		} else {
 			Rules.applyMove(choosenMove, newState);
-			newState.animateSow(choosenMove.depth, new HumanMoveFinishTask(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2);
+			newState.animateSow(choosenMove.pit, new HumanMoveFinishTask(this), new Coordinate(activity.gap, activity.offset), activity.offset * 2);
 			activity.state = newState;
 		}
 	}

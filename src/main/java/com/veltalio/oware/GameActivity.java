@@ -116,7 +116,7 @@ public class GameActivity extends GameActivity2 implements GameController {
 					// The move is applied to a copy, so the pushed history entry stays unchanged.
 					Board newState = state.copy();
 					Rules.applyMove(node, newState);
-					newState.animateSow(node.depth, new PlayerMoveFinishedTask(this), new Coordinate(gap, offset), offset * 2);
+					newState.animateSow(node.pit, new PlayerMoveFinishedTask(this), new Coordinate(gap, offset), offset * 2);
 					state = newState;
 					busy = true;
 				}
@@ -129,7 +129,7 @@ public class GameActivity extends GameActivity2 implements GameController {
 					moveHistory.push(state);
 					Board newState = state.copy();
 					Rules.applyMove(node, newState);
-					newState.animateSow(node.depth, new PlayerOneTurnTask(this), new Coordinate(gap, offset), offset * 2);
+					newState.animateSow(node.pit, new PlayerOneTurnTask(this), new Coordinate(gap, offset), offset * 2);
 					state = newState;
 					busy = true;
 				}

@@ -127,8 +127,8 @@ public class EsonXTest {
 		GameState game = position(new GameState(), 0, 0, false, 0, 3, 0, 0, 0, 0, 0, 0, 0, 2);
 		List<SearchNode> moves = Rules.legalMoves(game);
 		assertEquals(2, moves.size());
-		assertEquals(1, moves.get(0).depth);
-		assertEquals(9, moves.get(1).depth);
+		assertEquals(1, moves.get(0).pit);
+		assertEquals(9, moves.get(1).pit);
 
 		Rules.makeMove(moves.get(0), game);
 		assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 0, 1, 3}, game.pits);

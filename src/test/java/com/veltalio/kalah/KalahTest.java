@@ -103,10 +103,10 @@ public class KalahTest {
 	public void theComputerWeighsTheExtraTurnsOfBothSides() {
 		// Its house 4 ends in its store, then house 5 does, then house 3 takes house 6: 26 seeds.
 		SeedBoard board = position(new SeedBoard(), 21, 12, true, 0, 2, 0, 2, 2, 0, 2, 3, 2, 0, 1, 1);
-		assertEquals(4, new AiPlayer().bestMove(board, 2).depth);
+		assertEquals(4, new AiPlayer().bestMove(board, 2).pit);
 		// After its house 2, your house 10 ends in your store and house 9 then takes house 1.
 		board = position(new SeedBoard(), 12, 20, true, 0, 3, 1, 0, 0, 1, 3, 3, 0, 1, 2, 2);
-		assertEquals(5, new AiPlayer().bestMove(board, 2).depth);
+		assertEquals(5, new AiPlayer().bestMove(board, 2).pit);
 	}
 
 	@Test

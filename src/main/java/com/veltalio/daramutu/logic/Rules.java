@@ -50,14 +50,13 @@ public class Rules {
 
     public static void applyMove(SearchNode searchNode, Board b) {
 
-        // The node's depth field carries the pit index chosen by listMoves.
-        final int pit = searchNode.depth;
+        final int pit = searchNode.pit;
         final int stones = b.pits[pit];
         // Saves a clone of the pits and both scores so undoMove can restore them; the clone
         // becomes the live array on undo.
-        searchNode.scores = b.pits.clone();
-        searchNode.low = b.computerCaptures;
-        searchNode.high = b.humanCaptures;
+        searchNode.savedPits = b.pits.clone();
+        searchNode.savedComputerCaptures = b.computerCaptures;
+        searchNode.savedHumanCaptures = b.humanCaptures;
 
         b.pits[pit] = 0;
         int currentPit = nextPit(pit);
@@ -101,9 +100,9 @@ public class Rules {
     public static void undoMove(SearchNode searchNode, Board b) {
         // Takes the saved array itself rather than a copy, so the node must not be applied again
         // without a fresh clone.
-        b.pits = searchNode.scores;
-        b.computerCaptures = searchNode.low;
-        b.humanCaptures = searchNode.high;
+        b.pits = searchNode.savedPits;
+        b.computerCaptures = searchNode.savedComputerCaptures;
+        b.humanCaptures = searchNode.savedHumanCaptures;
         b.computerTurn = !b.computerTurn;
     }
 

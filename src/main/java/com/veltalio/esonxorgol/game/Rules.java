@@ -18,7 +18,7 @@ public class Rules {
     }
 
     /**
-     * Any non-empty house on either side is a legal move; SearchNode.depth holds the house index.
+     * Any non-empty house on either side is a legal move.
      */
     public static List legalMoves(GameState game) {
         ArrayList moves = new ArrayList();
@@ -31,13 +31,13 @@ public class Rules {
     }
 
     public static void makeMove(SearchNode move, GameState game) {
-        int initialSeeds = game.pits[move.depth];
+        int initialSeeds = game.pits[move.pit];
         // Saves counts and captures in the move so undoMove can restore them exactly.
-        move.scores = (int[]) game.pits.clone();
-        move.low = game.computerCaptures;
-        move.high = game.humanCaptures;
-        game.pits[move.depth] = 0;
-        int position = previousHouse(move.depth);
+        move.savedPits = (int[]) game.pits.clone();
+        move.savedComputerCaptures = game.computerCaptures;
+        move.savedHumanCaptures = game.humanCaptures;
+        game.pits[move.pit] = 0;
+        int position = previousHouse(move.pit);
 
         for (int i = 0; i < initialSeeds; i++) {
             GameState gameState = game;
@@ -68,9 +68,9 @@ public class Rules {
     public static void undoMove(SearchNode move, GameState game) {
         // Restores the saved array itself, so one move object cannot be undone twice on separate
         // states.
-        game.pits = move.scores;
-        game.computerCaptures = move.low;
-        game.humanCaptures = move.high;
+        game.pits = move.savedPits;
+        game.computerCaptures = move.savedComputerCaptures;
+        game.humanCaptures = move.savedHumanCaptures;
         game.computerTurn = !game.computerTurn;
     }
 

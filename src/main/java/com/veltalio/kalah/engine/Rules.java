@@ -40,7 +40,6 @@ public class Rules {
 	 * @return a move for each non-empty pit on the side whose turn it is
 	 */
 	public static List legalMoves(SeedBoard seedBoard) {
-		// Each move is a SearchNode whose depth field holds the pit index to sow from.
 		List moves = new ArrayList();
 		if (seedBoard.computerTurn) {
 			for (int i = 0; i < seedBoard.pits.length / 2; i++) {
@@ -64,16 +63,16 @@ public class Rules {
 	 * @param seedBoard
 	 */
 	public static void sow(SearchNode searchNode, SeedBoard seedBoard) {
-		final int seeds = seedBoard.pits[searchNode.depth];
+		final int seeds = seedBoard.pits[searchNode.pit];
 		// remember the state so restoreState can undo this move
-		searchNode.scores = (int[]) seedBoard.pits.clone();
-		searchNode.low = seedBoard.computerCaptures;
-		searchNode.high = seedBoard.humanCaptures;
-		searchNode.visited = seedBoard.computerTurn;
+		searchNode.savedPits = (int[]) seedBoard.pits.clone();
+		searchNode.savedComputerCaptures = seedBoard.computerCaptures;
+		searchNode.savedHumanCaptures = seedBoard.humanCaptures;
+		searchNode.savedComputerTurn = seedBoard.computerTurn;
 		// The source pit is emptied before sowing, so with 13 or more seeds the lap around the
 		// board drops one back into it.
-		seedBoard.pits[searchNode.depth] = 0;
-		int pit = nextPit(searchNode.depth);
+		seedBoard.pits[searchNode.pit] = 0;
+		int pit = nextPit(searchNode.pit);
 		boolean skipNextTurn = false;
 		for (int i = 0; i < seeds; i++) {
 			final boolean isLast = i == seeds - 1;
@@ -168,10 +167,10 @@ public class Rules {
 	 * node cannot be restored twice without another sow in between.
 	 */
 	public static void restoreState(SearchNode searchNode, SeedBoard seedBoard) {
-		seedBoard.pits = searchNode.scores;
-		seedBoard.computerCaptures = searchNode.low;
-		seedBoard.humanCaptures = searchNode.high;
-		seedBoard.computerTurn = searchNode.visited;
+		seedBoard.pits = searchNode.savedPits;
+		seedBoard.computerCaptures = searchNode.savedComputerCaptures;
+		seedBoard.humanCaptures = searchNode.savedHumanCaptures;
+		seedBoard.computerTurn = searchNode.savedComputerTurn;
 	}
 	/**
 	 * Once either side is empty, each player's remaining seeds go to their own stores.

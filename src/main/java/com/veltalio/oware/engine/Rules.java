@@ -49,13 +49,13 @@ public class Rules {
 	}
 
 	/**
-	 * Only the pit index, held in depth, is compared; the check runs on a copy so the caller's
+	 * Only the pit index is compared; the check runs on a copy so the caller's
 	 * board is not touched.
 	 */
 	public static boolean isLegalMove(SearchNode move, Board state) {
 		Board copy = state.copy();
 		for (SearchNode child : (List<SearchNode>) filterMoves(legalMoves(copy), copy)) {
-			if (child.depth == move.depth)
+			if (child.pit == move.pit)
 				return true;
 		}
 		return false;
@@ -86,12 +86,12 @@ public class Rules {
 	 * the starting pit is skipped while sowing, so 12 or more seeds never refill it.
 	 */
 	public static void applyMove(SearchNode move, Board main) {
-		int nseeds = main.pits[move.depth];
-		move.scores = main.pits.clone();
-		move.low = main.computerCaptures;
-		move.high = main.humanCaptures;
-		main.pits[move.depth] = 0;
-		int pit = nextPit(move.depth);
+		int nseeds = main.pits[move.pit];
+		move.savedPits = main.pits.clone();
+		move.savedComputerCaptures = main.computerCaptures;
+		move.savedHumanCaptures = main.humanCaptures;
+		main.pits[move.pit] = 0;
+		int pit = nextPit(move.pit);
 		for (int i = 0; i < nseeds; i++) {
 			main.pits[pit] = main.pits[pit] + 1;
 			// Captures are checked only after the last seed, before the turn flips, so
@@ -100,7 +100,7 @@ public class Rules {
 				Rules.collectCaptures(main, pit);
 			}
 			pit = nextPit(pit);
-			if (pit == move.depth)
+			if (pit == move.pit)
 				pit = nextPit(pit);
 		}
 		main.computerTurn = !main.computerTurn;
@@ -111,9 +111,9 @@ public class Rules {
 	 * undone, and only once per undo.
 	 */
 	public static void undoMove(SearchNode move, Board main) {
-		main.pits = move.scores;
-		main.computerCaptures = move.low;
-		main.humanCaptures = move.high;
+		main.pits = move.savedPits;
+		main.computerCaptures = move.savedComputerCaptures;
+		main.humanCaptures = move.savedHumanCaptures;
 		main.computerTurn = !main.computerTurn;
 	}
 
