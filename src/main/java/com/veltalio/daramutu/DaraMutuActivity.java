@@ -115,7 +115,7 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		this.sound = SoundPlayer.getInstance(this);
 
 		this.gameView = ((GameView)findViewById(R.id.gameView));
-		setSpeed(level);
+		setSpeed(speed);
 		setupButtons(this, this, Board.class);
 
 		showTurn(this.game.twoPlayer);

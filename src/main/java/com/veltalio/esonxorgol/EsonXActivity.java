@@ -46,7 +46,7 @@ public class EsonXActivity extends GameActivity2 implements GameController {
         loadImages();
         sound = SoundPlayer.getInstance(this);
         gameView = (GameView) findViewById(R.id.gameView);
-        setSpeed(level);
+        setSpeed(speed);
         setupButtons(this, this, GameState.class);
         showTurn(game.twoPlayer);
         updateScores(game);

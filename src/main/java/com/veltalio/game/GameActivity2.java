@@ -30,8 +30,8 @@ public abstract class GameActivity2 extends Activity {
 	 */
 	public int offset;
 	/**
-	 * offset is how far the amount labels sit from their house or store point; gap is only stored
-	 * here.
+	 * offset, the pit height, is how far the amount labels sit from their house or store point;
+	 * gap is the pit width.
 	 */
 	public int gap;
 	Point[] housePoints;
@@ -40,9 +40,9 @@ public abstract class GameActivity2 extends Activity {
 	/** Images used to draw the board */
 	protected BitmapCache images;
 	/** The current game speed */
-	protected Speed level = Speed.MEDIUM;
+	protected Speed speed = Speed.MEDIUM;
 	/**
-	 * Pause between moves in milliseconds. setSpeed keeps it in step with level.
+	 * Pause between moves in milliseconds. setSpeed keeps it in step with speed.
 	 */
 	public int delayMs = 1000;
 	/** Sound player toggled by the volume button */
@@ -87,10 +87,10 @@ public abstract class GameActivity2 extends Activity {
 	}
 
 	/**
-	 * The activity argument goes to the save and load dialogs; newScreenClass is the screen that
-	 * load opens.
+	 * The activity argument goes to the save and load dialogs; stateType is the GameState class
+	 * that load reads a saved game into.
 	 */
-	protected void setupButtons(Activity activity, GameController opponent, Class newScreenClass) {
+	protected void setupButtons(Activity activity, GameController host, Class stateType) {
 		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new BackClickListener(this));
 
@@ -107,13 +107,13 @@ public abstract class GameActivity2 extends Activity {
 		saveButton.setOnClickListener(new SaveClickListener(this, activity));		
 	
 		Button loadButton = (Button) findViewById(R.id.loadButton);
-		loadButton.setOnClickListener(new LoadClickListener(this, activity, newScreenClass));		
+		loadButton.setOnClickListener(new LoadClickListener(this, activity, stateType));		
 
 		Button speedButton = (Button) findViewById(R.id.speedButton);
-		speedButton.setOnClickListener(new SpeedClickListener(this, opponent));		
+		speedButton.setOnClickListener(new SpeedClickListener(this, host));		
 		
 		Button levelButton = (Button) findViewById(R.id.levelButton);
-		levelButton.setOnClickListener(new LevelClickListener(this, opponent));		
+		levelButton.setOnClickListener(new LevelClickListener(this, host));		
 		
 	}
 	
@@ -130,11 +130,11 @@ public abstract class GameActivity2 extends Activity {
 	}
 	
 	/**
-	 * The level, the pause delay and the shared seed animation duration are updated together so
+	 * The speed, the pause delay and the shared seed animation duration are updated together so
 	 * they stay consistent.
 	 */
 	public void setSpeed(Speed speed) {
-		this.level = speed;
+		this.speed = speed;
 		this.delayMs = speed.getPauseDuration();
 		AnimatedSeed.duration.set(speed.getMoveDuration());
 	}
@@ -146,8 +146,8 @@ public abstract class GameActivity2 extends Activity {
 	}
 	
 
-	protected void showTurn(boolean humanTurn) {
-		showMessage(humanTurn 
+	protected void showTurn(boolean twoPlayer) {
+		showMessage(twoPlayer 
 				? getResources().getString(R.string.pone_move)
 				: getResources().getString(R.string.hum_move));
 	}
@@ -231,7 +231,7 @@ public abstract class GameActivity2 extends Activity {
 	}
 
 	public Speed getSpeed() {
-		return level;
+		return speed;
 	}
 
 	/**

@@ -10,18 +10,18 @@ class LevelClickListener implements OnClickListener {
 	
 	final GameActivity2 activity;
 	
-	public LevelClickListener(GameActivity2 activity, GameController opponent) {
+	public LevelClickListener(GameActivity2 activity, GameController host) {
 		this.activity = activity;
-		this.opponent = opponent;
+		this.host = host;
 	}
 
-	private final GameController opponent; 
+	private final GameController host; 
 	
 	/**
-	 * The level dialog works on the opponent controller given at setup.
+	 * The level dialog works on the host controller given at setup.
 	 */
 	public void onClick(View v) {
-		GameDialogs.showLevelDialog(opponent);
+		GameDialogs.showLevelDialog(host);
 	}
 
 }

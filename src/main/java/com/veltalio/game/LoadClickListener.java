@@ -7,21 +7,21 @@ import android.view.View.OnClickListener;
 class LoadClickListener implements OnClickListener {
 
 	final GameActivity2 activity;
-	private final Activity activity2;
-	private final Class screenClass;
+	private final Activity dialogActivity;
+	private final Class stateType;
 
 	public LoadClickListener(GameActivity2 activity,
-			Activity activity2, Class screenClass) {
+			Activity dialogActivity, Class stateType) {
 		this.activity = activity;
-		this.activity2 = activity2;
-		this.screenClass = screenClass;
+		this.dialogActivity = dialogActivity;
+		this.stateType = stateType;
 	}
 
 	/**
-	 * Loading reads this screen's saveFile, then opens screenClass.
+	 * Loading reads this screen's saveFile, then reads the chosen game into a stateType.
 	 */
 	public void onClick(View v) {
-		GameDialogs.showLoadDialog(activity2, activity.saveFile, screenClass);
+		GameDialogs.showLoadDialog(dialogActivity, activity.saveFile, stateType);
 	}
 
 }

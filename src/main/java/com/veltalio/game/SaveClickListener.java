@@ -10,17 +10,17 @@ import android.view.View.OnClickListener;
 class SaveClickListener implements OnClickListener {
 
 	final GameActivity2 activity;
-	private final Activity activity2;
+	private final Activity dialogActivity;
 
-	public SaveClickListener(GameActivity2 activity, Activity activity2) {
+	public SaveClickListener(GameActivity2 activity, Activity dialogActivity) {
 		this.activity = activity;
-		this.activity2 = activity2;
+		this.dialogActivity = dialogActivity;
 	}
 
 	/**
 	 * The dialog is shown on the given activity, and saving uses this screen's saveFile.
 	 */
 	public void onClick(View v) {
-		GameDialogs.showSaveDialog(activity2, activity.saveFile);
+		GameDialogs.showSaveDialog(dialogActivity, activity.saveFile);
 	}
 }

@@ -10,18 +10,18 @@ class SpeedClickListener implements OnClickListener {
 	
 	final GameActivity2 activity;
 	
-	public SpeedClickListener(GameActivity2 activity, GameController opponent) {
+	public SpeedClickListener(GameActivity2 activity, GameController host) {
 		this.activity = activity;
-		this.opponent = opponent;
+		this.host = host;
 	}
 
-	private final GameController opponent; 
+	private final GameController host; 
 	
 	/**
-	 * The speed dialog works on the opponent controller given at setup.
+	 * The speed dialog works on the host controller given at setup.
 	 */
 	public void onClick(View v) {
-		GameDialogs.showSpeedDialog(opponent);
+		GameDialogs.showSpeedDialog(host);
 	}
 
 }

@@ -154,7 +154,7 @@ public class KalahActivity extends GameActivity2 implements GameController
 		sound = SoundPlayer.getInstance(this);
 		gameView = ((GameView) this.findViewById(R.id.gameView));
 		
-		setSpeed(level);
+		setSpeed(speed);
 		setupButtons(this, this, SeedBoard.class);
 		showTurn(game.twoPlayer);
 		updateScores(game);

@@ -73,7 +73,7 @@ public class GameActivity extends GameActivity2 implements GameController {
 		loadImages();
 		sound = SoundPlayer.getInstance(this);
 		gameView = (GameView) findViewById(R.id.gameView);
-		setSpeed(level);
+		setSpeed(speed);
 		
 		setupButtons(this, this, Board.class);
 		updateScores(state);
