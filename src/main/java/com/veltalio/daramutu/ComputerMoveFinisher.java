@@ -1,6 +1,5 @@
 package com.veltalio.daramutu;
 
-import com.veltalio.daramutu.logic.Board;
 import com.veltalio.daramutu.logic.Rules;
 import com.veltalio.oware.R;
 
@@ -39,7 +38,7 @@ class ComputerMoveFinisher implements Runnable
 			this.task.activity.game.gatherBottom(this.task.activity.createBoardContext());
 
 			this.task.activity.game.collectComputerSeeds();
-			this.task.activity.showGameOver(((Board)this.task.activity.game).computerCaptures > ((Board)this.task.activity.game).humanCaptures ? this.task.activity.getResources().getString(R.string.comp_won) + "\nHuman had no move!" : this.task.activity.getResources().getString(R.string.human_won));
+			this.task.activity.showGameOver(this.task.activity.game.computerCaptures > this.task.activity.game.humanCaptures ? this.task.activity.getResources().getString(R.string.comp_won) + "\nHuman had no move!" : this.task.activity.getResources().getString(R.string.human_won));
 		}
 	}
 }

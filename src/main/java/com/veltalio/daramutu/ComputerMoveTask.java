@@ -19,10 +19,8 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 
 	protected SearchNode searchMove(Board[] params) {
 		// Search depth is the level value plus two, so level 0 still looks two plies ahead.
-		int depth = ((Board)params[0]).level.getLevel() + 2;
-		SearchNode node = this.activity.searcher.chooseMove(params[0], depth);
-
-		return node;
+		int depth = params[0].level.getLevel() + 2;
+		return this.activity.searcher.chooseMove(params[0], depth);
 	}
 
 	protected void applyComputerMove(SearchNode node) {
@@ -35,7 +33,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 			if (Rules.isDraw(this.activity.game)) {
 				this.activity.showGameOver(this.activity.getResources().getString(R.string.tie));
 			} else {
-				this.activity.showGameOver(((Board)this.activity.game).computerCaptures > ((Board)this.activity.game).humanCaptures ? this.activity.getResources().getString(R.string.comp_won) : this.activity.getResources().getString(R.string.human_won));
+				this.activity.showGameOver(this.activity.game.computerCaptures > this.activity.game.humanCaptures ? this.activity.getResources().getString(R.string.comp_won) : this.activity.getResources().getString(R.string.human_won));
 			}
 		}
 		else {

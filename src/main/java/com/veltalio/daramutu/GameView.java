@@ -35,14 +35,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	private void updateAnimations(float deltaSeconds)
 	{
 		for (int depth = 0; depth < this.activity.game.movingSeeds.size(); ++depth) {
-			CopyOnWriteArrayList<AnimatedSeed> seeds = (CopyOnWriteArrayList<AnimatedSeed>)this.activity.game.movingSeeds.get(depth);
+			CopyOnWriteArrayList<AnimatedSeed> seeds = this.activity.game.movingSeeds.get(depth);
 			for (AnimatedSeed seed : seeds) {
 				seed.update(deltaSeconds);
 			}
 		}
-		for (AnimatedSeed seed : (CopyOnWriteArrayList<AnimatedSeed>)this.activity.game.leftCaptures) seed.update(deltaSeconds);
+		for (AnimatedSeed seed : this.activity.game.leftCaptures) seed.update(deltaSeconds);
 
-		for (AnimatedSeed seed : (CopyOnWriteArrayList<AnimatedSeed>)this.activity.game.rightCaptures) seed.update(deltaSeconds);
+		for (AnimatedSeed seed : this.activity.game.rightCaptures) seed.update(deltaSeconds);
 	}
 
 	public void createRenderer()

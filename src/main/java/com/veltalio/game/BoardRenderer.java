@@ -3,7 +3,6 @@ package com.veltalio.game;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,9 +159,6 @@ public abstract class BoardRenderer {
      */
     public void drawBoard(Canvas canvas) {
 
-        // This rectangle is created and then discarded; only the bitmap is drawn.
-        new RectF(width / 19, height / 19, width * 18 / 19, height * 18 / 19);
-
         canvas.drawBitmap(boardBitmap, 0, 0, null);
     }
 
@@ -182,7 +178,7 @@ public abstract class BoardRenderer {
 
             // movingSeeds must hold a CopyOnWriteArrayList for every index from 0 to pits.length -
             // 1. A missing entry makes drawSeeds throw.
-            CopyOnWriteArrayList seeds = (CopyOnWriteArrayList) state.movingSeeds.get(i);
+            CopyOnWriteArrayList seeds = state.movingSeeds.get(i);
             drawSeeds(seeds, canvas);
         }
 

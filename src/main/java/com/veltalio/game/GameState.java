@@ -98,11 +98,8 @@ public class GameState {
 
         // Fields are assigned one by one, so a missing key throws midway and leaves the state
         // partly updated.
-        int captures = result.getInt("computerCaptures");
-        computerCaptures = captures;
-
-        captures = result.getInt("humanCaptures");
-        humanCaptures = captures;
+        computerCaptures = result.getInt("computerCaptures");
+        humanCaptures = result.getInt("humanCaptures");
 
         computerTurn = result.getBoolean("isComputerTurn");
         twoPlayer = result.getBoolean("isTwoPlayer");
@@ -112,9 +109,7 @@ public class GameState {
         // ArrayIndexOutOfBounds. Extra existing pits keep their old values.
         JSONArray values = result.getJSONArray("values");
         for (int i = 0; i < values.length(); i++) {
-
-            int value = values.getInt(i);
-            pits[i] = value;
+            pits[i] = values.getInt(i);
         }
     }
 

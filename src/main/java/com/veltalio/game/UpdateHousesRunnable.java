@@ -4,8 +4,6 @@ import android.widget.TextView;
 
 import com.veltalio.oware.R;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 class UpdateHousesRunnable implements	Runnable	{ 
 
 	final GameActivity2 activity;
@@ -26,7 +24,7 @@ class UpdateHousesRunnable implements	Runnable	{
 		for(int i = 0; i<state.pits.length; i++) {
 			int textViewHouseId = activity.getResources().getIdentifier("textHouse" + Integer.toString(i), "id", activity.getPackageName());
 			TextView textHouse = (TextView) activity.findViewById(textViewHouseId);
-			textHouse.setText(Integer.toString(((CopyOnWriteArrayList) state.movingSeeds.get(Integer.valueOf(i))).size()));
+			textHouse.setText(Integer.toString(state.movingSeeds.get(i).size()));
 		}
 		TextView computerScore = (TextView) activity.findViewById(R.id.textHouseComp);
 		computerScore.setText(Integer.toString(state.leftCaptures.size()));

@@ -14,7 +14,6 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
 	final GameActivity activity;
 
 	ComputerMoveTask(GameActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
@@ -26,8 +25,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode> {
 	protected SearchNode computeMove(Board... state) {
 		// Only the copied board passed in is read here. The background thread reads no other
 		// activity state.
-		SearchNode choosenMove = activity.moveStrategy.chooseMove(state[0], state[0].level.getLevel());
-		return choosenMove;
+		return activity.moveStrategy.chooseMove(state[0], state[0].level.getLevel());
 	}
 
 	protected void handleProgress(Void... progress) {

@@ -63,7 +63,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 
 	private OwareBoardGraphics getGameGraphics() {
-		OwareBoardGraphics g = new OwareBoardGraphics(width, height,
+		return new OwareBoardGraphics(width, height,
 				activity.loadBitmap("blue_piece.png"),
 				activity.loadBitmap("green_piece.png"),
 				activity.loadBitmap("yellow_piece.png"),
@@ -72,7 +72,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 				activity.loadBitmap("oware_house.png"),
 				activity.loadBitmap("oware_capture_house.png"),
 				activity.getState().pits.length);
-		return g;
 	}
 
 	public void refreshGraphics() {

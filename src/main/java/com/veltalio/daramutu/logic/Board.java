@@ -9,7 +9,6 @@ import com.veltalio.game.GameState;
 import com.veltalio.game.InstantSeed;
 import com.veltalio.game.SoundPlayer;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,9 +47,8 @@ public class Board extends GameState {
 
     private AnimatedSeed createStone(Point source, Coordinate bounds, SoundPlayer soundPlayer) {
         InstantSeed stone = new InstantSeed(soundPlayer);
-        final Point point = scatterPoint(source, bounds);
         stone.color = randomColor();
-        stone.current = point;
+        stone.current = scatterPoint(source, bounds);
         return stone;
     }
 
@@ -61,9 +59,7 @@ public class Board extends GameState {
     private CopyOnWriteArrayList copyStones(CopyOnWriteArrayList source) {
         final CopyOnWriteArrayList result = new CopyOnWriteArrayList();
         for (Object element : source) {
-            final AnimatedSeed seed = (AnimatedSeed) element;
-            AnimatedSeed copy = seed.copy();
-            result.add(copy);
+            result.add(((AnimatedSeed) element).copy());
         }
         return result;
     }
@@ -86,7 +82,7 @@ public class Board extends GameState {
                             final DaraMutuActivity activity) {
         // Iterates over a clone because the live pit list loses a seed on each pass; the indices
         // handed to the callbacks refer to this clone.
-        final CopyOnWriteArrayList previous = (CopyOnWriteArrayList) ((CopyOnWriteArrayList) movingSeeds.get(pit)).clone();
+        final CopyOnWriteArrayList previous = (CopyOnWriteArrayList) movingSeeds.get(pit).clone();
         int currentPit = Rules.nextPit(pit);
         for (Object o : previous) {
             final AnimatedSeed seed = (AnimatedSeed) o;
@@ -94,9 +90,9 @@ public class Board extends GameState {
             // this matches the loop position.
             final int index = previous.indexOf(seed);
             seed.setTarget(scatterPoint(pitPoints[currentPit], bounds));
-            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) movingSeeds.get(currentPit);
+            CopyOnWriteArrayList stones = movingSeeds.get(currentPit);
             stones.add(seed);
-            ((CopyOnWriteArrayList) movingSeeds.get(pit)).remove(seed);
+            movingSeeds.get(pit).remove(seed);
             // Only the first seed starts here; the others wait to be started by the one before
             // them.
             if (index == 0) {
@@ -130,14 +126,13 @@ public class Board extends GameState {
     public void gatherBottom(Coordinate bounds) {
         for (int i = 0; i < pits.length / 2; i++) {
             // The seeds move from the pit list to leftCaptures.
-            leftCaptures.addAll((Collection) movingSeeds.get(i));
-            for (Object o : (CopyOnWriteArrayList) movingSeeds.get(i)) {
-                final AnimatedSeed seed = (AnimatedSeed) o;
+            leftCaptures.addAll(movingSeeds.get(i));
+            for (AnimatedSeed seed : movingSeeds.get(i)) {
                 seed.setTarget(scatterPoint(bottomPoint, bounds));
                 seed.setCallback(null);
                 seed.start();
             }
-            ((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
+            movingSeeds.get(i).clear();
         }
     }
 
@@ -147,13 +142,12 @@ public class Board extends GameState {
      */
     public void gatherPit(Coordinate bounds, int pit, boolean ownGoal) {
         if (ownGoal) {
-            rightCaptures.addAll((Collection) movingSeeds.get(pit));
+            rightCaptures.addAll(movingSeeds.get(pit));
         } else {
-            leftCaptures.addAll((Collection) movingSeeds.get(pit));
+            leftCaptures.addAll(movingSeeds.get(pit));
         }
         final Point point = ownGoal ? topPoint : bottomPoint;
-        for (Object o : (CopyOnWriteArrayList) movingSeeds.get(pit)) {
-            final AnimatedSeed seed = (AnimatedSeed) o;
+        for (AnimatedSeed seed : movingSeeds.get(pit)) {
             seed.setTarget(scatterPoint(point, bounds));
             seed.setCallback(null);
             seed.start();
@@ -173,8 +167,7 @@ public class Board extends GameState {
             for (int j = 0; j < pits[i]; j++) {
                 final AnimatedSeed seed = new InstantSeed(activity);
                 seed.color = randomColor();
-                final Point point = scatterPoint(pitPoints[i], bounds);
-                seed.current = point;
+                seed.current = scatterPoint(pitPoints[i], bounds);
                 stones.add(seed);
             }
             movingSeeds.put(i, stones);
@@ -196,14 +189,13 @@ public class Board extends GameState {
 
     public void gatherTop(Coordinate bounds) {
         for (int i = pits.length / 2; i < pits.length; i++) {
-            rightCaptures.addAll((Collection) movingSeeds.get(i));
-            for (Object o : (CopyOnWriteArrayList) movingSeeds.get(i)) {
-                final AnimatedSeed seed = (AnimatedSeed) o;
+            rightCaptures.addAll(movingSeeds.get(i));
+            for (AnimatedSeed seed : movingSeeds.get(i)) {
                 seed.setTarget(scatterPoint(topPoint, bounds));
                 seed.setCallback(null);
                 seed.start();
             }
-            ((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
+            movingSeeds.get(i).clear();
         }
     }
 
@@ -247,8 +239,7 @@ public class Board extends GameState {
         // Assumes initBoard has filled a list for every pit; an empty map makes copyStones fail on
         // null.
         for (int i = 0; i < pits.length; i++) {
-            CopyOnWriteArrayList stones = (CopyOnWriteArrayList) movingSeeds.get(i);
-            snapshot.put(i, copyStones(stones));
+            snapshot.put(i, copyStones(movingSeeds.get(i)));
         }
         return snapshot;
     }

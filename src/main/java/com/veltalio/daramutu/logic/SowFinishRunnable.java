@@ -26,7 +26,7 @@ class SowFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        final CopyOnWriteArrayList stones = (CopyOnWriteArrayList) board.movingSeeds.get(pit);
+        final CopyOnWriteArrayList stones = board.movingSeeds.get(pit);
         // The threshold of four matches Rules.resolveLanding: fewer captures the opposite pit,
         // more sows again.
         if (stones.size() < 4) {
@@ -36,7 +36,7 @@ class SowFinishRunnable implements Runnable {
                 onDone.run();
             }
             board.gatherPit(bounds, Rules.oppositePit(pit), toTop);
-            ((CopyOnWriteArrayList) board.movingSeeds.get(Rules.oppositePit(pit))).clear();
+            board.movingSeeds.get(Rules.oppositePit(pit)).clear();
         } else {
             // The last pit holds four or more seeds: redraw, then sow it again after a pause.
             activity.updateHouses(board);

@@ -35,20 +35,19 @@ public class GameState extends com.veltalio.game.GameState {
     private Point jitter(Point toJitter, Coordinate gap) {
         double angle = random.nextDouble() * 2.0d * Math.PI;
         Point buffer = new Point(toJitter);
-        int magX = (int) (((double) (gap.x / 2)) * 0.74d);
-        int magY = (int) (((double) (gap.y / 2)) * 0.88d);
+        int magX = (int) (gap.x / 2 * 0.74d);
+        int magY = (int) (gap.y / 2 * 0.88d);
         int xOffset = random.nextInt(magX);
         int yOffset = random.nextInt(magY);
-        buffer.x += (int) (((double) xOffset) * Math.cos(angle));
-        buffer.y += (int) (((double) yOffset) * Math.sin(angle));
+        buffer.x += (int) (xOffset * Math.cos(angle));
+        buffer.y += (int) (yOffset * Math.sin(angle));
         return buffer;
     }
 
     private AnimatedSeed newPiece(Point from, Coordinate gap, SoundPlayer sound) {
         AnimatedSeed piece = new InstantSeed(sound);
-        Point dropPoint = jitter(from, gap);
         piece.color = randomColor();
-        piece.current = dropPoint;
+        piece.current = jitter(from, gap);
         return piece;
     }
 

@@ -33,15 +33,14 @@ public class Rules {
     public static void makeMove(SearchNode move, GameState game) {
         int initialSeeds = game.pits[move.pit];
         // Saves counts and captures in the move so undoMove can restore them exactly.
-        move.savedPits = (int[]) game.pits.clone();
+        move.savedPits = game.pits.clone();
         move.savedComputerCaptures = game.computerCaptures;
         move.savedHumanCaptures = game.humanCaptures;
         game.pits[move.pit] = 0;
         int position = previousHouse(move.pit);
 
         for (int i = 0; i < initialSeeds; i++) {
-            GameState gameState = game;
-            gameState.pits[position] = gameState.pits[position] + 1;
+            game.pits[position] = game.pits[position] + 1;
             if (i == initialSeeds - 1) {
                 // The capture test uses only the house after the last seed sown.
                 captureAt(game, position);

@@ -3,8 +3,6 @@ package com.veltalio.esonxorgol.game;
 import com.veltalio.esonxorgol.EsonXActivity;
 import com.veltalio.game.Coordinate;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Runs when the last seed lands: it calls the turn callback, then animates a capture if one
  * happened.
@@ -38,9 +36,9 @@ class SowingFinished implements Runnable {
 
         // Same test as Rules.captureAt, here on the seed list, which already matches the counts
         // set by makeMove.
-        if (Rules.isCaptureCount(((CopyOnWriteArrayList) this.game.movingSeeds.get(sowedHouse)).size())) {
+        if (Rules.isCaptureCount(this.game.movingSeeds.get(sowedHouse).size())) {
             this.game.collectPieces(this.dimensions, captureHouse, this.humanTurn);
-            ((CopyOnWriteArrayList) this.game.movingSeeds.get(captureHouse)).clear();
+            this.game.movingSeeds.get(captureHouse).clear();
         } else {
             activity.updateHouses(game);
         }

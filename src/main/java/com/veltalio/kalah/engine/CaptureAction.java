@@ -3,8 +3,6 @@ package com.veltalio.kalah.engine;
 import com.veltalio.game.Coordinate;
 import com.veltalio.kalah.KalahActivity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 class CaptureAction implements Runnable {
 	final SeedBoard owner;
 	private final Runnable afterMove;
@@ -34,16 +32,16 @@ class CaptureAction implements Runnable {
 		if (taskPit != Integer.MAX_VALUE && taskPit != Integer.MIN_VALUE) {
 			// This mirrors Rules.captureAt: exactly one seed in the landing pit and seeds across
 			// from it.
-			if (((CopyOnWriteArrayList) owner.movingSeeds.get(taskPit)).size() == 1
-					&& ((CopyOnWriteArrayList) owner.movingSeeds.get(Rules.oppositePit(taskPit))).size() > 0) {
+			if (owner.movingSeeds.get(taskPit).size() == 1
+					&& owner.movingSeeds.get(Rules.oppositePit(taskPit)).size() > 0) {
 				// capture only when the last seed landed on the mover's own side
 				if (lowerSide && taskPit >= 6 || !lowerSide && taskPit <= 5) {
 					// The opposite pit is swept before the landing pit; both lists are cleared
 					// afterwards, because sweeping only animates and adds them to the store lists.
 					owner.sweepPitToStore(seedDimensions, Rules.oppositePit(taskPit), lowerSide);
 					owner.sweepPitToStore(seedDimensions, taskPit, lowerSide);
-					((CopyOnWriteArrayList) owner.movingSeeds.get(Rules.oppositePit(taskPit))).clear();
-					((CopyOnWriteArrayList) owner.movingSeeds.get(taskPit)).clear();
+					owner.movingSeeds.get(Rules.oppositePit(taskPit)).clear();
+					owner.movingSeeds.get(taskPit).clear();
 				}
 			}
 			else {

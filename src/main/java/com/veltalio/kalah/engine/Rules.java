@@ -65,7 +65,7 @@ public class Rules {
 	public static void sow(SearchNode searchNode, SeedBoard seedBoard) {
 		final int seeds = seedBoard.pits[searchNode.pit];
 		// remember the state so restoreState can undo this move
-		searchNode.savedPits = (int[]) seedBoard.pits.clone();
+		searchNode.savedPits = seedBoard.pits.clone();
 		searchNode.savedComputerCaptures = seedBoard.computerCaptures;
 		searchNode.savedHumanCaptures = seedBoard.humanCaptures;
 		searchNode.savedComputerTurn = seedBoard.computerTurn;

@@ -8,9 +8,7 @@ import com.veltalio.game.GameState;
 import com.veltalio.game.InstantSeed;
 import com.veltalio.game.SoundPlayer;
 import com.veltalio.kalah.KalahActivity;
-import com.veltalio.oware.engine.PieceColor;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -47,10 +45,8 @@ public class SeedBoard extends GameState {
 	private AnimatedSeed createSeed(Point destination,
 			Coordinate seedDimensions, SoundPlayer soundPlayer) {
 		AnimatedSeed newSeed = new InstantSeed(soundPlayer);
-		final Point seedDestination = jitterPoint(destination, seedDimensions);
-		PieceColor value = randomColor();
-		newSeed.color = value;
-		newSeed.current = seedDestination;
+		newSeed.color = randomColor();
+		newSeed.current = jitterPoint(destination, seedDimensions);
 		return newSeed;
 	}
 	private CopyOnWriteArrayList copySeeds(CopyOnWriteArrayList seeds) {
@@ -70,7 +66,7 @@ public class SeedBoard extends GameState {
 			int numberOfComputerSeeds, boolean lowerSide, KalahActivity activity) {
 		// The loop works on a clone because seeds are removed from the source pit's live list
 		// while it runs.
-		CopyOnWriteArrayList seeds = (CopyOnWriteArrayList) ((CopyOnWriteArrayList) movingSeeds.get(pit)).clone();
+		CopyOnWriteArrayList seeds = (CopyOnWriteArrayList) movingSeeds.get(pit).clone();
 		int taskPit = Rules.nextPit(pit);
 		for (Iterator iterator = seeds.iterator();  iterator.hasNext();) {
 			AnimatedSeed seed = (AnimatedSeed) iterator.next();
@@ -104,9 +100,9 @@ public class SeedBoard extends GameState {
 				leftCaptures.add(seed);
 			}
 			if (taskPit >= 0 && taskPit <= 11) {
-				((CopyOnWriteArrayList) movingSeeds.get(taskPit)).add(seed);
+				movingSeeds.get(taskPit).add(seed);
 			}
-			((CopyOnWriteArrayList) movingSeeds.get(pit)).remove(seed);
+			movingSeeds.get(pit).remove(seed);
 			// Only the first seed starts now; each later seed is started by the callback of the
 			// one before it.
 			if (index == 0) {
@@ -145,16 +141,14 @@ public class SeedBoard extends GameState {
 	}
 	public void collectFirstHalf(Coordinate seedDimensions) {
 		for (int i = 0; i < pits.length / 2; i++) {
-			leftCaptures.addAll((Collection) movingSeeds.get(i));
-			for (Iterator iterator = ((CopyOnWriteArrayList) movingSeeds.get(i)).iterator(); iterator.hasNext();) {
+			leftCaptures.addAll(movingSeeds.get(i));
+			for (Iterator iterator = movingSeeds.get(i).iterator(); iterator.hasNext();) {
 				AnimatedSeed seed = (AnimatedSeed) iterator.next();
-				Point seedDestination = minStorePoint;
-				seedDestination = jitterPoint(seedDestination, seedDimensions);
-				seed.setTarget(seedDestination);
+				seed.setTarget(jitterPoint(minStorePoint, seedDimensions));
 				seed.setCallback(null);
 				seed.start();
 			}
-			((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
+			movingSeeds.get(i).clear();
 		}
 	}
 	/**
@@ -162,17 +156,15 @@ public class SeedBoard extends GameState {
 	 */
 	public void sweepPitToStore(Coordinate seedDimensions, int pit, boolean lowerSide) {
 		if (lowerSide) {
-			rightCaptures.addAll((Collection) movingSeeds.get(pit));
+			rightCaptures.addAll(movingSeeds.get(pit));
 		}
 		else {
-			leftCaptures.addAll((Collection) movingSeeds.get(pit));
+			leftCaptures.addAll(movingSeeds.get(pit));
 		}
 		Point storePoint = lowerSide ? maxStorePoint : minStorePoint; 
-		for (Iterator iterator = ((CopyOnWriteArrayList) movingSeeds.get(pit)).iterator(); iterator.hasNext();) {
+		for (Iterator iterator = movingSeeds.get(pit).iterator(); iterator.hasNext();) {
 			AnimatedSeed seed = (AnimatedSeed) iterator.next();
-			Point seedDestination = storePoint;
-			seedDestination = jitterPoint(seedDestination, seedDimensions);
-			seed.setTarget(seedDestination);
+			seed.setTarget(jitterPoint(storePoint, seedDimensions));
 			seed.setCallback(null);
 			seed.start();
 		}
@@ -187,8 +179,7 @@ public class SeedBoard extends GameState {
 			CopyOnWriteArrayList moving = new CopyOnWriteArrayList();
 			for (int p = 0; p < pits[i]; p++) {
 				AnimatedSeed newSeed = new InstantSeed(soundPlayer);
-				PieceColor value = randomColor();
-				newSeed.color = value;
+				newSeed.color = randomColor();
 				newSeed.current = jitterPoint(positions[i], seedDimensions);
 				moving.add(newSeed);
 			}
@@ -200,16 +191,14 @@ public class SeedBoard extends GameState {
 	}
 	public void collectSecondHalf(Coordinate seedDimensions) {
 		for (int i = pits.length / 2; i < pits.length; i++) {
-			rightCaptures.addAll((Collection) movingSeeds.get(i));
-			for (Iterator iterator = ((CopyOnWriteArrayList) movingSeeds.get(i)).iterator(); iterator.hasNext();) {
+			rightCaptures.addAll(movingSeeds.get(i));
+			for (Iterator iterator = movingSeeds.get(i).iterator(); iterator.hasNext();) {
 				AnimatedSeed seed = (AnimatedSeed) iterator.next();
-				Point destination = maxStorePoint;
-				destination = jitterPoint(destination, seedDimensions);
-				seed.setTarget(destination);
+				seed.setTarget(jitterPoint(maxStorePoint, seedDimensions));
 				seed.setCallback(null);
 				seed.start();
 			}
-			((CopyOnWriteArrayList) movingSeeds.get(i)).clear();
+			movingSeeds.get(i).clear();
 		}
 	}
 	/**
@@ -228,7 +217,7 @@ public class SeedBoard extends GameState {
 	public Map snapshotPits() {
 		Map snapshot = new HashMap();
 		for (int i = 0; i < pits.length; i++) {
-			snapshot.put(i, copySeeds(((CopyOnWriteArrayList) movingSeeds.get(i))));
+			snapshot.put(i, copySeeds(movingSeeds.get(i)));
 		}
 		return snapshot;
 	}

@@ -86,13 +86,13 @@ public class Board extends GameState {
 				animation.setCallback(new CompletionCallback(this, callback,
 						dim, offSetY));
 			}
-			((CopyOnWriteArrayList) movingSeeds.get(targetPit)).add(animation);
+			movingSeeds.get(targetPit).add(animation);
 			targetPit = (Rules.nextPit(targetPit));
 			if (targetPit == pit) {
 				targetPit = (Rules.nextPit(targetPit));
 			}
 		}
-		CopyOnWriteArrayList seeds = (CopyOnWriteArrayList) movingSeeds.get(pit);
+		CopyOnWriteArrayList seeds = movingSeeds.get(pit);
 		for (Object obj : moving) {
 			seeds.remove(obj);
 		}
@@ -139,8 +139,7 @@ public class Board extends GameState {
 	public void collectLowerPieces(Coordinate dim) {
 		for (int i = 0; i < 6; i++) {
 			leftCaptures.addAll(movingSeeds.get(i));
-			for (AnimatedSeed animation : (CopyOnWriteArrayList<AnimatedSeed>) (movingSeeds
-					.get(i))) {
+			for (AnimatedSeed animation : movingSeeds.get(i)) {
 				animation.setTarget(jitter(lowerStorePoint, dim));
 				animation.start();
 			}
@@ -151,8 +150,7 @@ public class Board extends GameState {
 	public void collectUpperPieces(Coordinate dim) {
 		for (int i = 6; i < 12; i++) {
 			rightCaptures.addAll(movingSeeds.get(i));
-			for (AnimatedSeed animation : (CopyOnWriteArrayList<AnimatedSeed>) (movingSeeds
-					.get(i))) {
+			for (AnimatedSeed animation : movingSeeds.get(i)) {
 				animation.setTarget(jitter(upperStorePoint, dim));
 				animation.start();
 			}
@@ -175,15 +173,13 @@ public class Board extends GameState {
 			if (pits[i] == 0) {
 				if (i < 6) {
 					rightCaptures.addAll(movingSeeds.get(i));
-					for (AnimatedSeed animation : (CopyOnWriteArrayList<AnimatedSeed>) (movingSeeds
-							.get(i))) {
+					for (AnimatedSeed animation : movingSeeds.get(i)) {
 						animation.setTarget(jitter(upperStorePoint, dim));
 						animation.start();
 					}
 				} else {
 					leftCaptures.addAll(movingSeeds.get(i));
-					for (AnimatedSeed animation : (CopyOnWriteArrayList<AnimatedSeed>) (movingSeeds
-							.get(i))) {
+					for (AnimatedSeed animation : movingSeeds.get(i)) {
 						animation.setTarget(jitter(lowerStorePoint, dim));
 						animation.start();
 					}
