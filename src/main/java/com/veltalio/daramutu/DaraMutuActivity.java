@@ -3,6 +3,8 @@ package com.veltalio.daramutu;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.veltalio.daramutu.logic.Board;
 import com.veltalio.daramutu.logic.MinimaxPlayer;
@@ -92,11 +94,10 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-		requestWindowFeature(1);
+		// The title bar must be turned off before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.game_view_ek);
 
 		this.saveFile = "daramutu_games";
@@ -105,10 +106,9 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 
 		setTwoPlayerFromIntent(this.game);
 
-		PowerManager powerManager = (PowerManager)getSystemService("power");
-		// 26 is PowerManager.SCREEN_BRIGHT_WAKE_LOCK, which keeps the screen on while the activity
-		// is resumed.
-		this.wakeLock = powerManager.newWakeLock(26, "myWakeLock");
+		PowerManager powerManager = (PowerManager)getSystemService(POWER_SERVICE);
+		// Keeps the screen on while the activity is resumed.
+		this.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "myWakeLock");
 
 		loadImages();
 
@@ -155,8 +155,8 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 		// Touches are ignored while the computer searches or sows, so the human cannot move on a
 		// stale board.
 		if (!this.computerThinking) {
-			// Action 0 is MotionEvent.ACTION_DOWN, so each tap counts once.
-			if (event.getAction() == 0) {
+			// Only ACTION_DOWN is handled, so each tap counts once.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int pitPos = this.gameView.boardRenderer.findPitAt(event.getX(), event.getY());
 				if (pitPos != -1) {
 					SearchNode move = new SearchNode(pitPos);

@@ -62,8 +62,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	@Override
 	public void render(Canvas canvas)
 	{
-		// The value -16382458 is an opaque ARGB colour filled behind the board each frame.
-		canvas.drawColor(-16382458);
+		// An opaque near-black filled behind the board each frame.
+		canvas.drawColor(0xFF060606);
 		this.boardRenderer.drawBoard(canvas);
 		this.boardRenderer.draw(canvas, this.activity.game);
 	}
