@@ -23,7 +23,7 @@ class AfterComputerMove implements Runnable
 		} else {
 			// With the human side empty, the bottom seeds are gathered before the result is shown.
 			if (this.activity.game.countHumanSeeds() == 0) {
-				this.activity.game.gatherBottom(this.activity.createBoardContext());
+				this.activity.game.gatherBottom(this.activity.storeSize());
 			}
 			this.activity.showGameOver(this.activity.game.twoPlayer ? this.activity.getResources().getString(R.string.ptwo_won) : this.activity.getResources().getString(R.string.human_won));
 		}

@@ -30,7 +30,7 @@ class AfterHumanMove implements Runnable
 			// When the computer side is empty, the remaining seeds are swept to a store before the
 			// result is shown.
 			if (this.activity.game.countComputerSeeds() == 0) {
-				this.activity.game.gatherTop(this.activity.createBoardContext());
+				this.activity.game.gatherTop(this.activity.storeSize());
 			}
 			this.activity.showGameOver(this.activity.game.twoPlayer ? this.activity.getResources().getString(R.string.pone_won) : this.activity.getResources().getString(R.string.human_won));
 		}

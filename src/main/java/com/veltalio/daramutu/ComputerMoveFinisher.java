@@ -28,14 +28,14 @@ class ComputerMoveFinisher implements Runnable
 
 			// An empty top side means the human could not move, and the game-over text says so.
 			if (!Rules.hasStonesOnTop(this.task.activity.game)) {
-				this.task.activity.game.gatherBottom(this.task.activity.createBoardContext());
+				this.task.activity.game.gatherBottom(this.task.activity.storeSize());
 				extra = "\nHuman had no move!";
 			}
 			this.task.activity.showGameOver(this.task.activity.getResources().getString(R.string.comp_won) + extra);
 		} else if (Rules.isDraw(this.task.activity.game)) {
 			this.task.activity.showGameOver(this.task.activity.getResources().getString(R.string.tie));
 		} else if (!Rules.hasStonesOnTop(this.task.activity.game)) {
-			this.task.activity.game.gatherBottom(this.task.activity.createBoardContext());
+			this.task.activity.game.gatherBottom(this.task.activity.storeSize());
 
 			this.task.activity.game.collectComputerSeeds();
 			this.task.activity.showGameOver(this.task.activity.game.computerCaptures > this.task.activity.game.humanCaptures ? this.task.activity.getResources().getString(R.string.comp_won) + "\nHuman had no move!" : this.task.activity.getResources().getString(R.string.human_won));

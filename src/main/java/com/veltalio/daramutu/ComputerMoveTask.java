@@ -27,7 +27,7 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 		// A null node means the computer has no legal move: the top seeds are gathered and the
 		// final score decides the game.
 		if (node == null) {
-			this.activity.game.gatherTop(this.activity.createBoardContext());
+			this.activity.game.gatherTop(this.activity.storeSize());
 
 			this.activity.game.collectHumanSeeds();
 			if (Rules.isDraw(this.activity.game)) {
@@ -39,13 +39,13 @@ class ComputerMoveTask extends AsyncTask<Board, Void, SearchNode>
 		else {
 			// The move is played on a copy, and the copy becomes the live board only after sowing
 			// has started.
-			Board game2 = this.activity.game.copy();
+			Board newState = this.activity.game.copy();
 
-			Rules.applyMove(node, game2);
+			Rules.applyMove(node, newState);
 
-			game2.startSowing(node.pit, new ComputerMoveFinisher(this), new Coordinate(this.activity.gap, this.activity.offset), this.activity.offset * 2, false, this.activity);
+			newState.startSowing(node.pit, new ComputerMoveFinisher(this), new Coordinate(this.activity.gap, this.activity.offset), this.activity.offset * 2, false, this.activity);
 
-			this.activity.game = game2;
+			this.activity.game = newState;
 		}
 	}
 

@@ -27,7 +27,8 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 	public GameView gameView;
 	private PowerManager.WakeLock wakeLock;
 
-	final Coordinate createBoardContext() {
+	final Coordinate storeSize() {
+		// A store is one pit wide and two pits tall.
 		return new Coordinate(gap, offset * 2);
 	}
 
@@ -57,10 +58,10 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 	 * The undo stack is cleared first because boards pushed during an earlier game must not be
 	 * restorable into this one.
 	 */
-	public void loadGame(Board googleGame) {
+	public void loadGame(Board game) {
 		this.undoStack.clear();
-		this.gameView.setPieces(googleGame);
-		this.game = googleGame;
+		this.gameView.setPieces(game);
+		this.game = game;
 		this.computerThinking = false;
 		showCurrentTurn(this.game);
 		finishMove(this.game);
@@ -74,11 +75,11 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 	protected void newGame() {
 		// Level and two-player mode carry over from the old board, and the pit layout is reused so
 		// pieces land without a resize.
-		Board game2 = new Board();
-		game2.level = this.game.level;
-		game2.twoPlayer = this.game.twoPlayer;
-		game2.initBoard(this.game.pitPoints, new Coordinate(this.gap, this.offset), this.game.bottomPoint, this.game.topPoint, this.sound);
-		this.game = game2;
+		Board newState = new Board();
+		newState.level = this.game.level;
+		newState.twoPlayer = this.game.twoPlayer;
+		newState.initBoard(this.game.pitPoints, new Coordinate(this.gap, this.offset), this.game.bottomPoint, this.game.topPoint, this.sound);
+		this.game = newState;
 		this.undoStack.clear();
 		finishMove(this.game);
 		showTurn(this.game.twoPlayer);
@@ -160,32 +161,32 @@ public class DaraMutuActivity extends GameActivity2 implements GameController {
 				int pitPos = this.gameView.boardRenderer.findPitAt(event.getX(), event.getY());
 				if (pitPos != -1) {
 					SearchNode move = new SearchNode(pitPos);
-					Board game2;
+					Board newState;
 					if (!this.game.computerTurn) {
 						// Pits below the half belong to the other side
 						if (pitPos < this.gameView.boardRenderer.half) return true;
 						// The pre-move board is pushed, and the move is played on a copy, so undo
 						// can return to it unchanged.
 						this.undoStack.push(this.game);
-						game2 = this.game.copy();
+						newState = this.game.copy();
 
-						Rules.applyMove(move, game2);
+						Rules.applyMove(move, newState);
 
-						game2.startSowing(move.pit, new AfterHumanMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, true, this);
+						newState.startSowing(move.pit, new AfterHumanMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, true, this);
 
-						this.game = game2;
+						this.game = newState;
 					}
 					// This check reads the board after any move above; in two-player mode the
 					// second player uses only the pits below the half.
 					if ((this.game.computerTurn) && (this.game.twoPlayer) && (pitPos < this.gameView.boardRenderer.half)) {
 						this.undoStack.push(this.game);
-						game2 = this.game.copy();
+						newState = this.game.copy();
 
-						Rules.applyMove(move, game2);
+						Rules.applyMove(move, newState);
 
-						game2.startSowing(move.pit, new AfterComputerMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, false, this);
+						newState.startSowing(move.pit, new AfterComputerMove(this), new Coordinate(this.gap, this.offset), this.offset * 2, false, this);
 
-						this.game = game2;
+						this.game = newState;
 					}
 				}
 			}

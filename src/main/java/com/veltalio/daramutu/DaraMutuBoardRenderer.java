@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 public class DaraMutuBoardRenderer extends com.veltalio.game.BoardRenderer
 {
-	public DaraMutuBoardRenderer(int viewWidth, int viewHeight, Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap3, Bitmap bitmap4, Bitmap boardImage, Bitmap spaceImage, Bitmap captureImage, int pits)
+	public DaraMutuBoardRenderer(int viewWidth, int viewHeight, Bitmap blueSeed, Bitmap greenSeed, Bitmap yellowSeed, Bitmap redSeed, Bitmap boardImage, Bitmap spaceImage, Bitmap captureImage, int pits)
 	{
-		super(viewWidth, viewHeight, bitmap1, bitmap2, bitmap3, bitmap4, boardImage, spaceImage, captureImage, pits);
+		super(viewWidth, viewHeight, blueSeed, greenSeed, yellowSeed, redSeed, boardImage, spaceImage, captureImage, pits);
 	}
 
 	@Override

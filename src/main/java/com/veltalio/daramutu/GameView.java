@@ -29,13 +29,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 
 	/**
-	 * Each frame advances every moving seed in each sowing depth, plus the seeds flying to either
-	 * capture store.
+	 * Each frame advances every moving seed in each pit, plus the seeds flying to either capture
+	 * store.
 	 */
 	private void updateAnimations(float deltaSeconds)
 	{
-		for (int depth = 0; depth < this.activity.game.movingSeeds.size(); ++depth) {
-			CopyOnWriteArrayList<AnimatedSeed> seeds = this.activity.game.movingSeeds.get(depth);
+		for (int pit = 0; pit < this.activity.game.movingSeeds.size(); ++pit) {
+			CopyOnWriteArrayList<AnimatedSeed> seeds = this.activity.game.movingSeeds.get(pit);
 			for (AnimatedSeed seed : seeds) {
 				seed.update(deltaSeconds);
 			}

@@ -29,7 +29,7 @@ class ComputerMoveTask extends AsyncTask<SeedBoard, Void, SearchNode>
 		// game is scored.
 		if(bestMove == null)						
 		{
-			activity.game.collectSecondHalf(activity.createTimer());
+			activity.game.collectSecondHalf(activity.storeSize());
 			activity.game.collectHumanSeeds();
 			
 			if(Rules.isDraw(activity.game))

@@ -41,9 +41,9 @@ public class KalahActivity extends GameActivity2 implements GameController
 		history = new Stack();
 	}
 
-	final Coordinate createTimer()
+	final Coordinate storeSize()
 	{
-		// The timer starts twice as far down as the offset used for seed movement.
+		// A store is one pit wide and two pits tall.
 		return new Coordinate(gap, offset * 2);
 	}
 
@@ -86,8 +86,8 @@ public class KalahActivity extends GameActivity2 implements GameController
 		// stores before the winner is found.
 		if(!Rules.hasSeedsInSecondHalf(game) || !Rules.hasSeedsInFirstHalf(game))
 		{
-			game.collectFirstHalf(createTimer());
-			game.collectSecondHalf(createTimer());
+			game.collectFirstHalf(storeSize());
+			game.collectSecondHalf(storeSize());
 			
 			finishMove(game);
 			

@@ -19,14 +19,14 @@ public class IntroActivity extends Activity {
 		final int maxWidth = 8 * getWindowManager().getDefaultDisplay().getWidth() / 10;
 		TextView title = (TextView) findViewById(R.id.appTitle);
 		title.measure(0,0);
-		int width1 = title.getMeasuredWidth();
+		int width = title.getMeasuredWidth();
 		// Each pass scales the text size by 0.99 and measures again, so a title 10% too wide takes
 		// about ten passes. measure(0,0) measures the text unconstrained, so the width is the full
 		// text width.
-		while(width1 > maxWidth){
+		while(width > maxWidth){
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * 0.99f);
 			title.measure(0,0);
-			width1 = title.getMeasuredWidth();
+			width = title.getMeasuredWidth();
 		}
 	}
 	

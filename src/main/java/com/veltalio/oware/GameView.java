@@ -82,7 +82,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import com.veltalio.game.BoardRenderer;
 public class OwareBoardGraphics extends BoardRenderer {
 
 	public OwareBoardGraphics(int boardWidth, int boardHeight,
-			Bitmap playerOnePiece, Bitmap playerTwoPiece, Bitmap playerThreePiece,
-			Bitmap playerFourPiece, Bitmap boardArt, Bitmap storeArt,
+			Bitmap blueSeed, Bitmap greenSeed, Bitmap yellowSeed,
+			Bitmap redSeed, Bitmap boardArt, Bitmap houseArt,
 			Bitmap captureArt, int pitCount) {
-		super(boardWidth, boardHeight, playerOnePiece, playerTwoPiece, playerThreePiece, playerFourPiece,
-				boardArt, storeArt, captureArt, pitCount);
+		super(boardWidth, boardHeight, blueSeed, greenSeed, yellowSeed, redSeed,
+				boardArt, houseArt, captureArt, pitCount);
 	}
 
 	@Override

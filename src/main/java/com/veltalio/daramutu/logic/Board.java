@@ -77,7 +77,7 @@ public class Board extends GameState {
     public void startSowing(int pit,
                             final Runnable onDone,
                             Coordinate bounds,
-                            final int count,
+                            final int storeHeight,
                             final boolean toTop,
                             final DaraMutuActivity activity) {
         // Iterates over a clone because the live pit list loses a seed on each pass; the indices
@@ -100,7 +100,7 @@ public class Board extends GameState {
             }
             // Each seed starts the next one when it arrives; the last one finishes the sowing.
             if (index >= (previous.size() - 1)) {
-                seed.setCallback(new SowFinishRunnable(this, currentPit, onDone, bounds, toTop, activity, count));
+                seed.setCallback(new SowFinishRunnable(this, currentPit, onDone, bounds, toTop, activity, storeHeight));
             } else {
                 seed.setCallback(new SowNextRunnable(this, previous, index));
             }
@@ -137,16 +137,16 @@ public class Board extends GameState {
     }
 
     /**
-     * ownGoal sends the pit to the top pile at topPoint, otherwise to the bottom pile at
+     * toTop sends the pit to the top pile at topPoint, otherwise to the bottom pile at
      * bottomPoint.
      */
-    public void gatherPit(Coordinate bounds, int pit, boolean ownGoal) {
-        if (ownGoal) {
+    public void gatherPit(Coordinate bounds, int pit, boolean toTop) {
+        if (toTop) {
             rightCaptures.addAll(movingSeeds.get(pit));
         } else {
             leftCaptures.addAll(movingSeeds.get(pit));
         }
-        final Point point = ownGoal ? topPoint : bottomPoint;
+        final Point point = toTop ? topPoint : bottomPoint;
         for (AnimatedSeed seed : movingSeeds.get(pit)) {
             seed.setTarget(scatterPoint(point, bounds));
             seed.setCallback(null);
@@ -158,14 +158,14 @@ public class Board extends GameState {
      * pitPoints must hold at least as many points as pits has entries for the later pit loops
      * to find a list for every index.
      */
-    public void initBoard(Point[] pitPoints, Coordinate bounds, Point bottomScorePoint, Point topScorePoint, SoundPlayer activity) {
+    public void initBoard(Point[] pitPoints, Coordinate bounds, Point bottomScorePoint, Point topScorePoint, SoundPlayer soundPlayer) {
         this.bottomPoint = bottomScorePoint;
         topPoint = topScorePoint;
         this.pitPoints = pitPoints;
         for (int i = 0; i < pitPoints.length; i++) {
             final CopyOnWriteArrayList stones = new CopyOnWriteArrayList();
             for (int j = 0; j < pits[i]; j++) {
-                final AnimatedSeed seed = new InstantSeed(activity);
+                final AnimatedSeed seed = new InstantSeed(soundPlayer);
                 seed.color = randomColor();
                 seed.current = scatterPoint(pitPoints[i], bounds);
                 stones.add(seed);
@@ -174,7 +174,7 @@ public class Board extends GameState {
         }
         // The score piles scatter with doubled height, so they spread further vertically than pit
         // seeds.
-        refillStones(bottomScorePoint, topScorePoint, new Coordinate(bounds.x, bounds.y * 2), activity);
+        refillStones(bottomScorePoint, topScorePoint, new Coordinate(bounds.x, bounds.y * 2), soundPlayer);
     }
 
     @Override

@@ -10,23 +10,23 @@ class DelayedSowRunnable implements Runnable {
     private final int pit;
     private final Runnable onDone;
     private final Coordinate bounds;
-    private final int count;
+    private final int storeHeight;
     private final boolean toTop;
     private final DaraMutuActivity activity;
 
-    DelayedSowRunnable(SowFinishRunnable parent, int pit, Runnable onDone, Coordinate bounds, int count, boolean toTop, DaraMutuActivity activity) {
+    DelayedSowRunnable(SowFinishRunnable parent, int pit, Runnable onDone, Coordinate bounds, int storeHeight, boolean toTop, DaraMutuActivity activity) {
         this.parent = parent;
         this.pit = pit;
         this.onDone = onDone;
         this.bounds = bounds;
-        this.count = count;
+        this.storeHeight = storeHeight;
         this.toTop = toTop;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        final SowRetryRunnable retryRunnable = new SowRetryRunnable(this, pit, onDone, bounds, count, toTop, activity);
+        final SowRetryRunnable retryRunnable = new SowRetryRunnable(this, pit, onDone, bounds, storeHeight, toTop, activity);
         // The Handler is created here, on the UI thread, so the retry runs on the main looper
         // after 400 ms.
         new Handler().postDelayed(retryRunnable, 400);

@@ -15,20 +15,20 @@ public class Rules {
         return moveTo > 13 ? 0 : moveTo;
     }
 
-    public static List listMoves(Board copy) {
+    public static List listMoves(Board b) {
         final List moves = new ArrayList();
-        if (copy.computerTurn) {
+        if (b.computerTurn) {
             // The bottom side may move only from its own non-empty pits 0..6; the top side from
             // 7..13.
-            for (int i = 0; i < copy.pits.length / 2; i++) {
-                if (copy.pits[i] > 0) {
+            for (int i = 0; i < b.pits.length / 2; i++) {
+                if (b.pits[i] > 0) {
                     moves.add(new SearchNode(i));
                 }
             }
             return moves;
         }
-        for (int i = copy.pits.length / 2; i < copy.pits.length; i++) {
-            if (copy.pits[i] > 0) {
+        for (int i = b.pits.length / 2; i < b.pits.length; i++) {
+            if (b.pits[i] > 0) {
                 moves.add(new SearchNode(i));
             }
         }
@@ -73,20 +73,20 @@ public class Rules {
     }
 
     // Fewer than four seeds in the landing pit captures the opposite pit; otherwise sowing continues from it.
-    static void resolveLanding(Board copy, int currentPit, int depth) {
-        if (copy.pits[currentPit] < 4) {
+    static void resolveLanding(Board b, int currentPit, int depth) {
+        if (b.pits[currentPit] < 4) {
             final int opposite = oppositePit(currentPit);
-            if (copy.computerTurn) {
-                copy.computerCaptures += copy.pits[opposite];
+            if (b.computerTurn) {
+                b.computerCaptures += b.pits[opposite];
             } else {
-                copy.humanCaptures += copy.pits[opposite];
+                b.humanCaptures += b.pits[opposite];
             }
-            copy.pits[opposite] = 0;
+            b.pits[opposite] = 0;
         } else {
             // Caps chained re-sowing at 15 rounds, so a sowing that keeps landing on four or more
             // still stops.
             if (depth + 1 <= 14) {
-                sowPit(currentPit, copy, depth + 1);
+                sowPit(currentPit, b, depth + 1);
             }
         }
     }
@@ -106,21 +106,21 @@ public class Rules {
         b.computerTurn = !b.computerTurn;
     }
 
-    static void collectRemaining(Board copy) {
+    static void collectRemaining(Board b) {
         // When the side about to move has no seeds, the other side's remaining seeds go to that
         // other side.
-        if (copy.computerTurn && copy.countHumanSeeds() == 0) {
-            copy.collectComputerSeeds();
+        if (b.computerTurn && b.countHumanSeeds() == 0) {
+            b.collectComputerSeeds();
         }
-        if (!copy.computerTurn && copy.countComputerSeeds() == 0) {
-            copy.collectHumanSeeds();
+        if (!b.computerTurn && b.countComputerSeeds() == 0) {
+            b.collectHumanSeeds();
         }
     }
 
-    public static boolean hasStonesOnTop(Board copy) {
+    public static boolean hasStonesOnTop(Board b) {
         int n = 0;
-        for (int i = copy.pits.length / 2; i < copy.pits.length; i++) {
-            n += copy.pits[i];
+        for (int i = b.pits.length / 2; i < b.pits.length; i++) {
+            n += b.pits[i];
         }
         return n > 0;
     }

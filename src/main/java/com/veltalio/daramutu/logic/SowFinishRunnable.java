@@ -12,16 +12,16 @@ class SowFinishRunnable implements Runnable {
     private final Coordinate bounds;
     private final boolean toTop;
     private final DaraMutuActivity activity;
-    private final int count;
+    private final int storeHeight;
 
-    SowFinishRunnable(Board board, int pit, Runnable onDone, Coordinate bounds, boolean toTop, DaraMutuActivity activity, int count) {
+    SowFinishRunnable(Board board, int pit, Runnable onDone, Coordinate bounds, boolean toTop, DaraMutuActivity activity, int storeHeight) {
         this.board = board;
         this.pit = pit;
         this.onDone = onDone;
         this.bounds = bounds;
         this.toTop = toTop;
         this.activity = activity;
-        this.count = count;
+        this.storeHeight = storeHeight;
     }
 
     @Override
@@ -41,7 +41,7 @@ class SowFinishRunnable implements Runnable {
             // The last pit holds four or more seeds: redraw, then sow it again after a pause.
             activity.updateHouses(board);
             activity.runOnUiThread(
-                    new DelayedSowRunnable(this, pit, onDone, bounds, count, toTop, activity));
+                    new DelayedSowRunnable(this, pit, onDone, bounds, storeHeight, toTop, activity));
         }
     }
 }

@@ -8,16 +8,16 @@ class SowRetryRunnable implements Runnable {
     private final int pit;
     private final Runnable onDone;
     private final Coordinate bounds;
-    private final int count;
+    private final int storeHeight;
     private final boolean toTop;
     private final DaraMutuActivity activity;
 
-    SowRetryRunnable(DelayedSowRunnable parent, int pit, Runnable onDone, Coordinate bounds, int count, boolean toTop, DaraMutuActivity activity) {
+    SowRetryRunnable(DelayedSowRunnable parent, int pit, Runnable onDone, Coordinate bounds, int storeHeight, boolean toTop, DaraMutuActivity activity) {
         this.parent = parent;
         this.pit = pit;
         this.onDone = onDone;
         this.bounds = bounds;
-        this.count = count;
+        this.storeHeight = storeHeight;
         this.toTop = toTop;
         this.activity = activity;
     }
@@ -26,6 +26,6 @@ class SowRetryRunnable implements Runnable {
     public void run() {
         // Starts a fresh animated sowing from the landing pit; the same callbacks are carried
         // through every round.
-        parent.parent.board.startSowing(pit, onDone, bounds, count, toTop, activity);
+        parent.parent.board.startSowing(pit, onDone, bounds, storeHeight, toTop, activity);
     }
 }

@@ -70,7 +70,7 @@ public class GameState extends com.veltalio.game.GameState {
         return count;
     }
 
-    public void sowFromHouse(final int houseIndex, Runnable onFinish, Coordinate gap, int animationSpeed, boolean firstPlayer, EsonXActivity activity) {
+    public void sowFromHouse(final int houseIndex, Runnable onFinish, Coordinate gap, int storeHeight, boolean firstPlayer, EsonXActivity activity) {
         // Works on a snapshot, because seeds are removed from the source list inside the loop.
         CopyOnWriteArrayList<AnimatedSeed> pieces = new CopyOnWriteArrayList<AnimatedSeed>(movingSeeds.get(houseIndex));
         // Sowing runs toward lower indexes and wraps from 0 to 9, as in Rules.makeMove.
@@ -102,23 +102,23 @@ public class GameState extends com.veltalio.game.GameState {
         for (int i = 0; i < computerCaptures; i++) {
             leftCaptures.add(newPiece(leftStore, gap, sound));
         }
-        for (int i2 = 0; i2 < humanCaptures; i2++) {
+        for (int i = 0; i < humanCaptures; i++) {
             rightCaptures.add(newPiece(rightStore, gap, sound));
         }
     }
 
     /**
-     * side is true for the human side; it picks the right store list and the computerStorePoint
-     * target.
+     * humanSide is true for the human side; it picks the right store list and the
+     * computerStorePoint target.
      */
-    public void collectPieces(Coordinate gap, int until, boolean side) {
-        if (side) {
-            rightCaptures.addAll(movingSeeds.get(until));
+    public void collectPieces(Coordinate gap, int house, boolean humanSide) {
+        if (humanSide) {
+            rightCaptures.addAll(movingSeeds.get(house));
         } else {
-            leftCaptures.addAll(movingSeeds.get(until));
+            leftCaptures.addAll(movingSeeds.get(house));
         }
-        Point storePoint = side ? computerStorePoint : humanStorePoint;
-        for (AnimatedSeed piece : movingSeeds.get(until)) {
+        Point storePoint = humanSide ? computerStorePoint : humanStorePoint;
+        for (AnimatedSeed piece : movingSeeds.get(house)) {
             piece.setTarget(jitter(storePoint, gap));
             piece.setCallback(null);
             piece.start();
@@ -129,15 +129,15 @@ public class GameState extends com.veltalio.game.GameState {
         this.humanStorePoint = humanStorePoint;
         this.computerStorePoint = computerStorePoint;
         housePoints = pitPoints;
-        for (int f = 0; f < pitPoints.length; f++) {
+        for (int i = 0; i < pitPoints.length; i++) {
             CopyOnWriteArrayList<AnimatedSeed> pieces = new CopyOnWriteArrayList<AnimatedSeed>();
-            for (int p = 0; p < pits[f]; p++) {
+            for (int p = 0; p < pits[i]; p++) {
                 AnimatedSeed piece = new InstantSeed(sound);
                 piece.color = randomColor();
-                piece.current = jitter(pitPoints[f], gap);
+                piece.current = jitter(pitPoints[i], gap);
                 pieces.add(piece);
             }
-            movingSeeds.put(f, pieces);
+            movingSeeds.put(i, pieces);
         }
         // The stores are twice as tall as a house, so the vertical jitter is doubled.
         fillPieces(humanStorePoint, computerStorePoint, new Coordinate(gap.x, gap.y * 2), sound);

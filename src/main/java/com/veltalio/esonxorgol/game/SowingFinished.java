@@ -9,15 +9,15 @@ import com.veltalio.game.Coordinate;
  */
 class SowingFinished implements Runnable {
     final GameState game;
-    private final int fromHouse;
+    private final int lastHouse;
     private final Runnable callback;
     private final Coordinate dimensions;
     private final boolean humanTurn;
     private final EsonXActivity activity;
 
-    SowingFinished(GameState game, int fromHouse, Runnable callback, Coordinate dimensions, boolean humanTurn, EsonXActivity activity) {
+    SowingFinished(GameState game, int lastHouse, Runnable callback, Coordinate dimensions, boolean humanTurn, EsonXActivity activity) {
         this.game = game;
-        this.fromHouse = fromHouse;
+        this.lastHouse = lastHouse;
         this.callback = callback;
         this.dimensions = dimensions;
         this.humanTurn = humanTurn;
@@ -25,10 +25,10 @@ class SowingFinished implements Runnable {
     }
 
     public void run() {
-        // fromHouse is already the house after the last seed, so one step back gives the house
-        // that was sown last.
-        int sowedHouse = Rules.previousHouse(this.fromHouse);
-        int captureHouse = Rules.previousHouse(sowedHouse);
+        // As in Rules.captureAt, the house after the last seed's house decides, and the one after
+        // it is captured.
+        int nextHouse = Rules.previousHouse(this.lastHouse);
+        int captureHouse = Rules.previousHouse(nextHouse);
 
         if (this.callback != null) {
             this.callback.run();
@@ -36,7 +36,7 @@ class SowingFinished implements Runnable {
 
         // Same test as Rules.captureAt, here on the seed list, which already matches the counts
         // set by makeMove.
-        if (Rules.isCaptureCount(this.game.movingSeeds.get(sowedHouse).size())) {
+        if (Rules.isCaptureCount(this.game.movingSeeds.get(nextHouse).size())) {
             this.game.collectPieces(this.dimensions, captureHouse, this.humanTurn);
             this.game.movingSeeds.get(captureHouse).clear();
         } else {

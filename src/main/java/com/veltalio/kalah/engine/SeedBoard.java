@@ -63,44 +63,44 @@ public class SeedBoard extends GameState {
 	 * and stores; the last seed triggers a capture or the house update.
 	 */
 	public void moveSeeds(int pit, final Runnable afterMove, Coordinate seedDimensions,
-			int numberOfComputerSeeds, boolean lowerSide, KalahActivity activity) {
+			int storeHeight, boolean lowerSide, KalahActivity activity) {
 		// The loop works on a clone because seeds are removed from the source pit's live list
 		// while it runs.
 		CopyOnWriteArrayList seeds = (CopyOnWriteArrayList) movingSeeds.get(pit).clone();
-		int taskPit = Rules.nextPit(pit);
+		int targetPit = Rules.nextPit(pit);
 		for (Iterator iterator = seeds.iterator();  iterator.hasNext();) {
 			AnimatedSeed seed = (AnimatedSeed) iterator.next();
 			final int index = seeds.indexOf(seed);
 			// Each side skips the other side's store, the same as sow does.
-			if (taskPit == Integer.MAX_VALUE && !lowerSide) {
+			if (targetPit == Integer.MAX_VALUE && !lowerSide) {
 				// skip the opponent's store
-				taskPit = Rules.nextPit(taskPit);
+				targetPit = Rules.nextPit(targetPit);
 			}
-			if (taskPit == Integer.MIN_VALUE && lowerSide) {
-				taskPit = Rules.nextPit(taskPit);
+			if (targetPit == Integer.MIN_VALUE && lowerSide) {
+				targetPit = Rules.nextPit(targetPit);
 			}
 			Point seedDestination = new Point();
-			// After the skips taskPit is either a store sentinel or 0-11, so exactly one
+			// After the skips targetPit is either a store sentinel or 0-11, so exactly one
 			// destination applies.
-			if (taskPit == Integer.MAX_VALUE) {
+			if (targetPit == Integer.MAX_VALUE) {
 				seedDestination = maxStorePoint;
 			}
-			if (taskPit == Integer.MIN_VALUE) {
+			if (targetPit == Integer.MIN_VALUE) {
 				seedDestination = minStorePoint;
 			}
-			if (taskPit >= 0 && taskPit <= 11) {
-				seedDestination = pitPoints[taskPit];
+			if (targetPit >= 0 && targetPit <= 11) {
+				seedDestination = pitPoints[targetPit];
 			}
 			seedDestination = jitterPoint(seedDestination, seedDimensions);
 			seed.setTarget(seedDestination);
-			if (taskPit == Integer.MAX_VALUE) {
+			if (targetPit == Integer.MAX_VALUE) {
 				rightCaptures.add(seed);
 			}
-			if (taskPit == Integer.MIN_VALUE) {
+			if (targetPit == Integer.MIN_VALUE) {
 				leftCaptures.add(seed);
 			}
-			if (taskPit >= 0 && taskPit <= 11) {
-				movingSeeds.get(taskPit).add(seed);
+			if (targetPit >= 0 && targetPit <= 11) {
+				movingSeeds.get(targetPit).add(seed);
 			}
 			movingSeeds.get(pit).remove(seed);
 			// Only the first seed starts now; each later seed is started by the callback of the
@@ -111,12 +111,12 @@ public class SeedBoard extends GameState {
 			if (index < seeds.size() - 1) {
 				seed.setCallback(new NextSeedAction(this, seeds, index));
 			} else {
-				// The last seed carries the final taskPit so the capture check runs once the
+				// The last seed carries the final targetPit so the capture check runs once the
 				// animation ends.
-				seed.setCallback(new CaptureAction(this, afterMove, taskPit,
+				seed.setCallback(new CaptureAction(this, afterMove, targetPit,
 						lowerSide, seedDimensions, activity));
 			}
-			taskPit = Rules.nextPit(taskPit);
+			targetPit = Rules.nextPit(targetPit);
 		}
 	}
 	/**

@@ -67,7 +67,7 @@ public class Board extends GameState {
 	 * each seed starts the next when it finishes and the last one runs the completion callback.
 	 */
 	public void animateSow(final int pit, Runnable callback,
-			final Coordinate dim, final int offSetY) {
+			final Coordinate dim, final int storeHeight) {
 		// Works on a clone so seeds can be moved into target lists while iterating, then removed
 		// from the source afterwards.
 		CopyOnWriteArrayList moving = (CopyOnWriteArrayList) movingSeeds.get(
@@ -84,7 +84,7 @@ public class Board extends GameState {
 				animation.setCallback(new ChainedStep(this, moving, i));
 			} else {
 				animation.setCallback(new CompletionCallback(this, callback,
-						dim, offSetY));
+						dim, storeHeight));
 			}
 			movingSeeds.get(targetPit).add(animation);
 			targetPit = (Rules.nextPit(targetPit));
