@@ -2,7 +2,9 @@ package com.veltalio.daramutu;
 
 import android.graphics.Bitmap;
 
-public class DaraMutuBoardRenderer extends com.veltalio.game.BoardRenderer
+import com.veltalio.game.BoardRenderer;
+
+public class DaraMutuBoardRenderer extends BoardRenderer
 {
 	public DaraMutuBoardRenderer(int viewWidth, int viewHeight, Bitmap blueSeed, Bitmap greenSeed, Bitmap yellowSeed, Bitmap redSeed, Bitmap boardImage, Bitmap spaceImage, Bitmap captureImage, int pits)
 	{

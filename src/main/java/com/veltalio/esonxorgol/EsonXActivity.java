@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.veltalio.esonxorgol.game.GameState;
+import com.veltalio.esonxorgol.game.MinimaxSearch;
 import com.veltalio.esonxorgol.game.Rules;
 import com.veltalio.game.Coordinate;
 import com.veltalio.game.GameActivity2;
@@ -25,7 +26,7 @@ public class EsonXActivity extends GameActivity2 implements GameController {
     public GameView gameView;
     public GameState game;
     boolean busy;
-    com.veltalio.esonxorgol.game.MinimaxSearch searcher = new com.veltalio.esonxorgol.game.MinimaxSearch();
+    MinimaxSearch searcher = new MinimaxSearch();
     private PowerManager.WakeLock wakeLock;
     /**
      * Holds earlier states by reference; every move replaces game with a copy, so pushed states

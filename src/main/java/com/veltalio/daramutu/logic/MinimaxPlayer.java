@@ -71,15 +71,15 @@ public class MinimaxPlayer {
         // Shuffling first breaks ties between equal moves at random, since only strictly better
         // scores replace the pick.
         Collections.shuffle(legal);
-        int from = Integer.MIN_VALUE;
+        int alpha = Integer.MIN_VALUE;
         SearchNode result = (SearchNode) legal.get(0);
         for (Object m : legal) {
             Rules.applyMove((SearchNode) m, b);
             // Called with the full depth after one move already applied, so the search looks one
             // ply deeper than depth.
-            int mmax = minimax(b, depth, from, Integer.MAX_VALUE);
-            if (mmax > from) {
-                from = mmax;
+            int mmax = minimax(b, depth, alpha, Integer.MAX_VALUE);
+            if (mmax > alpha) {
+                alpha = mmax;
                 result = (SearchNode) m;
             }
             Rules.undoMove((SearchNode) m, b);

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class MinimaxSearch {
     private static int minimax(GameState game, int levelsLeft, int alpha, int beta) {
-        int currentPruned = Integer.MIN_VALUE;
+        int score = Integer.MIN_VALUE;
         // A won game scores as a win and is not searched further.
         if (Rules.isHumanWon(game)) {
-            currentPruned = Integer.MIN_VALUE;
+            score = Integer.MIN_VALUE;
         } else if (Rules.isComputerWon(game)) {
-            currentPruned = Integer.MAX_VALUE;
+            score = Integer.MAX_VALUE;
         } else {
-            currentPruned = game.computerCaptures - game.humanCaptures;
+            score = game.computerCaptures - game.humanCaptures;
             if (levelsLeft > 0) {
                 if (game.computerTurn) {
                     List moves = Rules.legalMoves(game);
@@ -29,38 +29,38 @@ public class MinimaxSearch {
                             Rules.makeMove((SearchNode) moves.get(i), game);
                             // The running maximum is passed as the new alpha so later siblings
                             // prune more.
-                            int nextPruned = minimax(game, levelsLeft - 1, value, beta);
-                            value = Math.max(value, nextPruned);
+                            int childScore = minimax(game, levelsLeft - 1, value, beta);
+                            value = Math.max(value, childScore);
                             Rules.undoMove((SearchNode) moves.get(i), game);
                             if (beta <= value) {
-                                currentPruned = value;
+                                score = value;
                                 break;
                             }
                         }
-                        currentPruned = value;
+                        score = value;
                     }
                 } else {
-                    List moves2 = Rules.legalMoves(game);
-                    int count2 = moves2.size();
+                    List moves = Rules.legalMoves(game);
+                    int count = moves.size();
                     // With no legal move, the capture difference is the score.
-                    if (count2 == 0) {
-                        return currentPruned;
+                    if (count == 0) {
+                        return score;
                     }
-                    int value2 = beta;
-                    for (int i2 = 0; i2 < count2; i2++) {
-                        Rules.makeMove((SearchNode) moves2.get(i2), game);
-                        value2 = Math.min(value2, minimax(game, levelsLeft - 1, alpha, value2));
-                        Rules.undoMove((SearchNode) moves2.get(i2), game);
-                        if (value2 <= alpha) {
-                            currentPruned = value2;
+                    int value = beta;
+                    for (int i = 0; i < count; i++) {
+                        Rules.makeMove((SearchNode) moves.get(i), game);
+                        value = Math.min(value, minimax(game, levelsLeft - 1, alpha, value));
+                        Rules.undoMove((SearchNode) moves.get(i), game);
+                        if (value <= alpha) {
+                            score = value;
                             break;
                         }
                     }
-                    currentPruned = value2;
+                    score = value;
                 }
             }
         }
-        return currentPruned;
+        return score;
     }
 
     public SearchNode bestMove(GameState game, int levels) {
@@ -81,9 +81,9 @@ public class MinimaxSearch {
             SearchNode move = (SearchNode) iterator.next();
             Rules.makeMove(move, game);
             // Each root move is scored with the growing alpha and an open beta.
-            int pruned = minimax(game, levels, alpha, Integer.MAX_VALUE);
-            if (pruned > alpha) {
-                alpha = pruned;
+            int score = minimax(game, levels, alpha, Integer.MAX_VALUE);
+            if (score > alpha) {
+                alpha = score;
                 bestMove = move;
             }
             Rules.undoMove(move, game);

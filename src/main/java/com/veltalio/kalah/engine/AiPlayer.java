@@ -25,19 +25,19 @@ public class AiPlayer {
 				score = diff;
 			}
 			else if (child.computerTurn) {
-				final List moves2 = Rules.legalMoves(child);
-				final int count = moves2.size();
+				final List moves = Rules.legalMoves(child);
+				final int count = moves.size();
 				if (count == 0) {
 					// no legal moves: subtract the human's remaining seeds
 					score = diff - child.countHumanSeeds();
 				} else {
 					score = alpha;
 					for (int j = 0; j < count; j++) {
-						Rules.sow((SearchNode) moves2.get(j), child);
+						Rules.sow((SearchNode) moves.get(j), child);
 						// The computer takes its best move, also one that gives it an extra turn;
 						// the node below plays for whoever is to move there.
 						score = Math.max(score, alphaBeta(child, depth - 1, score, beta));
-						Rules.restoreState((SearchNode) moves2.get(j), child);
+						Rules.restoreState((SearchNode) moves.get(j), child);
 						// Cutoff: the opponent would never allow this branch.
 						if (beta <= score)
 							return score;
@@ -45,16 +45,16 @@ public class AiPlayer {
 				}
 			}
 			else {
-				final List moves2 = Rules.legalMoves(child);
-				final int count = moves2.size();
+				final List moves = Rules.legalMoves(child);
+				final int count = moves.size();
 				if (count == 0) {
 					// no legal moves: add the computer's remaining seeds
 					score = diff + child.countComputerSeeds();
 				} else {
 					for (int j = 0; j < count; j++) {
-						Rules.sow((SearchNode) moves2.get(j), child);
+						Rules.sow((SearchNode) moves.get(j), child);
 						beta = Math.min(beta, alphaBeta(child, depth - 1, alpha, beta));
-						Rules.restoreState((SearchNode) moves2.get(j), child);
+						Rules.restoreState((SearchNode) moves.get(j), child);
 						if (beta <= alpha)
 							break;
 					}
