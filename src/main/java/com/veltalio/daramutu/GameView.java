@@ -32,17 +32,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	 * Each frame advances every moving seed in each pit, plus the seeds flying to either capture
 	 * store.
 	 */
-	private void updateAnimations(float deltaSeconds)
+	private void updateAnimations(float elapsed)
 	{
 		for (int pit = 0; pit < this.activity.game.movingSeeds.size(); ++pit) {
 			CopyOnWriteArrayList<AnimatedSeed> seeds = this.activity.game.movingSeeds.get(pit);
 			for (AnimatedSeed seed : seeds) {
-				seed.update(deltaSeconds);
+				seed.update(elapsed);
 			}
 		}
-		for (AnimatedSeed seed : this.activity.game.leftCaptures) seed.update(deltaSeconds);
+		for (AnimatedSeed seed : this.activity.game.leftCaptures) seed.update(elapsed);
 
-		for (AnimatedSeed seed : this.activity.game.rightCaptures) seed.update(deltaSeconds);
+		for (AnimatedSeed seed : this.activity.game.rightCaptures) seed.update(elapsed);
 	}
 
 	public void createRenderer()
@@ -54,9 +54,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 
 	@Override
-	public void update(float deltaSeconds)
+	public void update(float elapsed)
 	{
-		updateAnimations(deltaSeconds);
+		updateAnimations(elapsed);
 	}
 
 	@Override

@@ -47,28 +47,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 	}
 	
 	/**
-	 * Advances every seed in flight by the elapsed seconds: sown seeds in each group, then seeds
-	 * moving to the left and right stores.
+	 * Advances every seed in flight by the elapsed milliseconds: sown seeds in each group, then
+	 * seeds moving to the left and right stores.
 	 */
-	private void updateAnimations(float secs)
+	private void updateAnimations(float elapsed)
 	{		
 		for(int i = 0; i < activity.game.movingSeeds.size(); i++)
 		{
 			for(AnimatedSeed seed : activity.game.movingSeeds.get(i))			
-				seed.update(secs);			
+				seed.update(elapsed);			
 		}
 	
 		for(AnimatedSeed seed : activity.game.leftCaptures)			
-			seed.update(secs);
+			seed.update(elapsed);
 				
 		for(AnimatedSeed seed : activity.game.rightCaptures)			
-			seed.update(secs);
+			seed.update(elapsed);
 	}
 
 	@Override
-	public void update(float secs)
+	public void update(float elapsed)
 	{
-		updateAnimations(secs);
+		updateAnimations(elapsed);
 	}
 
 	@Override

@@ -39,24 +39,24 @@ public class IntroActivity extends Activity {
 		TextView instrBtn = (TextView) findViewById(R.id.instrButton);
 		Typeface titleFont = Typeface.createFromAsset(getAssets(), "betenoirnf.otf");
 		title.setTypeface(titleFont);
-		Typeface f = Typeface.createFromAsset(getAssets(), "dsholzschrift.ttf");
+		Typeface menuFont = Typeface.createFromAsset(getAssets(), "dsholzschrift.ttf");
 		Button dara = (Button) findViewById(R.id.daramutuButton);
-		dara.setTypeface(f);
+		dara.setTypeface(menuFont);
 		Button eson = (Button) findViewById(R.id.esonButton);
-		eson.setTypeface(f);
+		eson.setTypeface(menuFont);
 		Button oware = (Button) findViewById(R.id.owareButton);
-		oware.setTypeface(f);
+		oware.setTypeface(menuFont);
 		Button kalah = (Button) findViewById(R.id.kalahButton);
-		kalah.setTypeface(f);
+		kalah.setTypeface(menuFont);
 		Button pro = (Button) findViewById(R.id.proButton);
-		pro.setTypeface(f);
+		pro.setTypeface(menuFont);
 		
 		RadioButton onePlayer = (RadioButton) findViewById(R.id.radioOnePlayer);
-		onePlayer.setTypeface(f);
+		onePlayer.setTypeface(menuFont);
 		RadioButton twoPlayer = (RadioButton) findViewById(R.id.radioTwoPlayer);
-		twoPlayer.setTypeface(f);
+		twoPlayer.setTypeface(menuFont);
 		
-		instrBtn.setTypeface(f);
+		instrBtn.setTypeface(menuFont);
 	}
 	
 	void bindButtonListeners(){

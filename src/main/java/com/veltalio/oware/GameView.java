@@ -33,26 +33,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Fra
 		getHolder().addCallback(this);
 	}
 
-	private void updateSprites(float secondsElapsed) {
+	private void updateSprites(float elapsed) {
 		// One moving-seed list per pit, for 12 pits. CopyOnWriteArrayList allows iterating here
 		// while the UI thread changes the lists.
 		for (int index = 0; index < 12; ++index) {
 			CopyOnWriteArrayList<AnimatedSeed> seeds = activity.state.movingSeeds.get(index);
 			for(AnimatedSeed sprite : seeds){
-				sprite.update(secondsElapsed);
+				sprite.update(elapsed);
 			}
 		}
 		for (AnimatedSeed sprite : activity.state.leftCaptures) {
-			sprite.update(secondsElapsed);
+			sprite.update(elapsed);
 		}
 		for (AnimatedSeed sprite : activity.state.rightCaptures) {
-			sprite.update(secondsElapsed);
+			sprite.update(elapsed);
 		}
 	}
 
 	@Override
-	public void update(float secondsElapsed) {
-		updateSprites(secondsElapsed);
+	public void update(float elapsed) {
+		updateSprites(elapsed);
 	}
 
 	@Override
