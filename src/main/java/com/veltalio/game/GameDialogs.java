@@ -55,11 +55,11 @@ public class GameDialogs {
 			group.addView(rb);
 		}
 			
-		Button loadButton = (Button)dialog.findViewById(R.id.load_button);
-		loadButton.setOnClickListener(new LoadGameListener(group, savedGameFile, ctx, stateType, host, dialog));
+		Button b = (Button)dialog.findViewById(R.id.load_button);
+		b.setOnClickListener(new LoadGameListener(group, savedGameFile, ctx, stateType, host, dialog));
 		
-		Button deleteButton = (Button)dialog.findViewById(R.id.delete_button);
-		deleteButton.setOnClickListener(new DeleteGameListener(group, savedGameFile, ctx, dialog));		
+		Button c = (Button)dialog.findViewById(R.id.delete_button);
+		c.setOnClickListener(new DeleteGameListener(group, savedGameFile, ctx, dialog));		
 		
 		dialog.setCancelable(true);
 		dialog.show();
@@ -185,8 +185,8 @@ public class GameDialogs {
 		final View view = ctx.findViewById(R.id.instLayout);
 		view.setVisibility(View.VISIBLE);
 
-		Button okButton = (Button)view.findViewById(R.id.ok_instr_button);
-		okButton.setOnClickListener(new ViewHideListener(view));
+		Button b = (Button)view.findViewById(R.id.ok_instr_button);
+		b.setOnClickListener(new ViewHideListener(view));
 	}
 	
 	/**
@@ -204,9 +204,9 @@ public class GameDialogs {
 			e.printStackTrace();
 		}
 
-		Button saveButton = (Button)dialog.findViewById(R.id.save_button);
+		Button b = (Button)dialog.findViewById(R.id.save_button);
 		EditText inputEditText = (EditText) dialog.findViewById(R.id.saveGameText);
-		saveButton.setOnClickListener(new SaveInputListener(inputEditText, json, ctx, savedGameFile, dialog));
+		b.setOnClickListener(new SaveInputListener(inputEditText, json, ctx, savedGameFile, dialog));
 		
 		dialog.setCancelable(true);
 		dialog.show();

@@ -28,12 +28,12 @@ class SpeedSelectListener implements RadioGroup.OnCheckedChangeListener{
      * speed using the RadioButton and provide it to the speed listener.
      *
      * @param radioGroup - The RadioGroup within which the change was made.
-     * @param checkedId - Id of the checked button.
+     * @param i - Id of the checked button.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // The id passed here can be -1 when the group's check is cleared. In that case
         // findViewById returns null and rb.isChecked() throws.
-        RadioButton rb = (RadioButton)radioGroup.findViewById(checkedId);
+        RadioButton rb = (RadioButton)radioGroup.findViewById(i);
         // The group can report a change for a button that is now unchecked, so only a checked
         // button selects a speed.
         if (rb.isChecked()) {

@@ -39,24 +39,24 @@ public class IntroActivity extends Activity {
 		TextView instrBtn = (TextView) findViewById(R.id.instrButton);
 		Typeface titleFont = Typeface.createFromAsset(getAssets(), "betenoirnf.otf");
 		title.setTypeface(titleFont);
-		Typeface menuFont = Typeface.createFromAsset(getAssets(), "dsholzschrift.ttf");
+		Typeface f = Typeface.createFromAsset(getAssets(), "dsholzschrift.ttf");
 		Button dara = (Button) findViewById(R.id.daramutuButton);
-		dara.setTypeface(menuFont);
+		dara.setTypeface(f);
 		Button eson = (Button) findViewById(R.id.esonButton);
-		eson.setTypeface(menuFont);
+		eson.setTypeface(f);
 		Button oware = (Button) findViewById(R.id.owareButton);
-		oware.setTypeface(menuFont);
+		oware.setTypeface(f);
 		Button kalah = (Button) findViewById(R.id.kalahButton);
-		kalah.setTypeface(menuFont);
+		kalah.setTypeface(f);
 		Button pro = (Button) findViewById(R.id.proButton);
-		pro.setTypeface(menuFont);
+		pro.setTypeface(f);
 		
 		RadioButton onePlayer = (RadioButton) findViewById(R.id.radioOnePlayer);
-		onePlayer.setTypeface(menuFont);
+		onePlayer.setTypeface(f);
 		RadioButton twoPlayer = (RadioButton) findViewById(R.id.radioTwoPlayer);
-		twoPlayer.setTypeface(menuFont);
+		twoPlayer.setTypeface(f);
 		
-		instrBtn.setTypeface(menuFont);
+		instrBtn.setTypeface(f);
 	}
 	
 	void bindButtonListeners(){

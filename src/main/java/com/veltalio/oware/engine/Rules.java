@@ -85,69 +85,69 @@ public class Rules {
 	 * Saves the pits, both capture counts and the turn in the move so undoMove can restore them;
 	 * the starting pit is skipped while sowing, so 12 or more seeds never refill it.
 	 */
-	public static void applyMove(SearchNode move, Board board) {
-		int nseeds = board.pits[move.pit];
-		move.savedPits = board.pits.clone();
-		move.savedComputerCaptures = board.computerCaptures;
-		move.savedHumanCaptures = board.humanCaptures;
-		board.pits[move.pit] = 0;
+	public static void applyMove(SearchNode move, Board main) {
+		int nseeds = main.pits[move.pit];
+		move.savedPits = main.pits.clone();
+		move.savedComputerCaptures = main.computerCaptures;
+		move.savedHumanCaptures = main.humanCaptures;
+		main.pits[move.pit] = 0;
 		int pit = nextPit(move.pit);
 		for (int i = 0; i < nseeds; i++) {
-			board.pits[pit] = board.pits[pit] + 1;
+			main.pits[pit] = main.pits[pit] + 1;
 			// Captures are checked only after the last seed, before the turn flips, so
 			// collectCaptures still sees the mover.
 			if (i == nseeds - 1) {
-				Rules.collectCaptures(board, pit);
+				Rules.collectCaptures(main, pit);
 			}
 			pit = nextPit(pit);
 			if (pit == move.pit)
 				pit = nextPit(pit);
 		}
-		board.computerTurn = !board.computerTurn;
+		main.computerTurn = !main.computerTurn;
 	}
 
 	/**
 	 * Restores the saved pits array itself, so each move object must be applied before it is
 	 * undone, and only once per undo.
 	 */
-	public static void undoMove(SearchNode move, Board board) {
-		board.pits = move.savedPits;
-		board.computerCaptures = move.savedComputerCaptures;
-		board.humanCaptures = move.savedHumanCaptures;
-		board.computerTurn = !board.computerTurn;
+	public static void undoMove(SearchNode move, Board main) {
+		main.pits = move.savedPits;
+		main.computerCaptures = move.savedComputerCaptures;
+		main.humanCaptures = move.savedHumanCaptures;
+		main.computerTurn = !main.computerTurn;
 	}
 
 	/**
 	 * Keeps only moves that leave the opponent at least one seed; each move is applied and undone
 	 * on the same board.
 	 */
-	public static List filterMoves(List moves, Board board) {
+	public static List filterMoves(List moves, Board main) {
 		List filtered = new ArrayList();
-		if (board.computerTurn) {
+		if (main.computerTurn) {
 			for (SearchNode move : (List<SearchNode>) moves) {
-				applyMove(move, board);
-				if (hasUpperSeeds(board)) {
+				applyMove(move, main);
+				if (hasUpperSeeds(main)) {
 					filtered.add(move);
 				}
-				undoMove(move, board);
+				undoMove(move, main);
 			}
 		}
-		if (!board.computerTurn) {
+		if (!main.computerTurn) {
 			for (SearchNode move : (List<SearchNode>) moves) {
-				applyMove(move, board);
-				if (hasLowerSeeds(board)) {
+				applyMove(move, main);
+				if (hasLowerSeeds(main)) {
 					filtered.add(move);
 				}
-				undoMove(move, board);
+				undoMove(move, main);
 			}
 		}
 		return filtered;
 	}
 
-	public static boolean hasLowerSeeds(Board board) {
+	public static boolean hasLowerSeeds(Board main) {
 		boolean anyseeds = false;
 		for (int i = 0; i < 6; i++) {
-			if (board.pits[i] != 0) {
+			if (main.pits[i] != 0) {
 				anyseeds = true;
 				break;
 			}
@@ -155,31 +155,31 @@ public class Rules {
 		return anyseeds;
 	}
 
-	private static boolean hasUpperSeeds(Board board) {
-		return (board.pits[6] != 0 || board.pits[7] != 0 || board.pits[8] != 0
-				|| board.pits[9] != 0 || board.pits[10] != 0 || board.pits[11] != 0);
+	private static boolean hasUpperSeeds(Board main) {
+		return (main.pits[6] != 0 || main.pits[7] != 0 || main.pits[8] != 0
+				|| main.pits[9] != 0 || main.pits[10] != 0 || main.pits[11] != 0);
 	}
 
-	public static void collectLowerRow(Board board) {
+	public static void collectLowerRow(Board play) {
 		for (int i = 0; i < 6; i++) {
-			board.humanCaptures += board.pits[i];
-			board.pits[i] = 0;
+			play.humanCaptures += play.pits[i];
+			play.pits[i] = 0;
 		}
 	}
 
-	public static boolean canMoveLowerRow(Board board) {
-		if (board.pits[0] == 0 && board.pits[1] == 0 && board.pits[2] == 0
-				&& board.pits[3] == 0 && board.pits[4] == 0 && board.pits[5] == 0) {
+	public static boolean canMoveLowerRow(Board main) {
+		if (main.pits[0] == 0 && main.pits[1] == 0 && main.pits[2] == 0
+				&& main.pits[3] == 0 && main.pits[4] == 0 && main.pits[5] == 0) {
 			return false;
 		}
-		return filterMoves(legalMoves(board), board).size() == 0 ? false : true;
+		return filterMoves(legalMoves(main), main).size() == 0 ? false : true;
 	}
 
-	public static boolean canMoveUpperRow(Board board) {
-		if (board.pits[6] == 0 && board.pits[7] == 0 && board.pits[8] == 0
-				&& board.pits[9] == 0 && board.pits[10] == 0 && board.pits[11] == 0) {
+	public static boolean canMoveUpperRow(Board main) {
+		if (main.pits[6] == 0 && main.pits[7] == 0 && main.pits[8] == 0
+				&& main.pits[9] == 0 && main.pits[10] == 0 && main.pits[11] == 0) {
 			return false;
 		}
-		return filterMoves(legalMoves(board), board).size() == 0 ? false : true;
+		return filterMoves(legalMoves(main), main).size() == 0 ? false : true;
 	}
 }
